@@ -40,36 +40,36 @@ public class DojutsuEvolutionHandler {
         if (event.phase != TickEvent.Phase.END) return;
         	if (ModConfig.disableSharinganEvolution) return;
         EntityPlayer player = event.player;
-        if (player.world.isRemote) return;
+        if (player.field_70170_p.field_72995_K) return;
         // Checks only every 40 ticks, about every 2 seconds at 20 ticks per second.
-        if (player.ticksExisted % 40 != 0) return;
+        if (player.field_70173_aa % 40 != 0) return;
 
         double battleXp = 0;
-        if (player.getEntityData().hasKey(NarutomodModVariables.BATTLEXP)) {
-            battleXp = player.getEntityData().getDouble(NarutomodModVariables.BATTLEXP);
+        if (player.getEntityData().func_74764_b(NarutomodModVariables.BATTLEXP)) {
+            battleXp = player.getEntityData().func_74769_h(NarutomodModVariables.BATTLEXP);
         }
         // Fractions are cut off, so 749.9 XP counts as 749 and stays below the three-tomoe level.
         int xpInt = (int) battleXp;
 
         // Check helmet
-        ItemStack helmet = player.getItemStackFromSlot(EntityEquipmentSlot.HEAD);
+        ItemStack helmet = player.func_184582_a(EntityEquipmentSlot.HEAD);
         // Each slot gets its own writer, so checkAndEvolve never needs to know where the stack
         // came from.
         checkAndEvolve(player, helmet, xpInt, newStack -> {
-            player.setItemStackToSlot(EntityEquipmentSlot.HEAD, newStack);
+            player.func_184201_a(EntityEquipmentSlot.HEAD, newStack);
         });
 
         // Check custom sharingan/dojutsu slot (inventory-based)
-        IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.getUniqueID());
+        IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
         if (inv != null) {
-            ItemStack left = inv.getStackInSlot(0);
+            ItemStack left = inv.func_70301_a(0);
             checkAndEvolve(player, left, xpInt, newStack -> {
-                inv.setInventorySlotContents(0, newStack);
+                inv.func_70299_a(0, newStack);
             });
 
-            ItemStack right = inv.getStackInSlot(1);
+            ItemStack right = inv.func_70301_a(1);
             checkAndEvolve(player, right, xpInt, newStack -> {
-                inv.setInventorySlotContents(1, newStack);
+                inv.func_70299_a(1, newStack);
             });
         }
     }
@@ -78,26 +78,26 @@ public class DojutsuEvolutionHandler {
     @SideOnly(Side.CLIENT)
     public void onItemTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        if (stack.isEmpty() || !(stack.getItem() instanceof ItemSharingan.Base)) {
+        if (stack.func_190926_b() || !(stack.func_77973_b() instanceof ItemSharingan.Base)) {
             return; // Not a sharingan item, skip
         }
 
-        NBTTagCompound tag = stack.getTagCompound();
+        NBTTagCompound tag = stack.func_77978_p();
         if (tag != null) {
-            if (tag.getBoolean("awakened")) {
-                String awakenedLine = I18n.format("dojutsu.awakened.tooltip");
+            if (tag.func_74767_n("awakened")) {
+                String awakenedLine = I18n.func_135052_a("dojutsu.awakened.tooltip");
                 event.getToolTip().add(awakenedLine);
             }
-            if (tag.hasKey("awakener_name")) {
-                String awakenerLine = I18n.format("dojutsu.awakener.tooltip");
-                event.getToolTip().add(awakenerLine + tag.getString("awakener_name"));
+            if (tag.func_74764_b("awakener_name")) {
+                String awakenerLine = I18n.func_135052_a("dojutsu.awakener.tooltip");
+                event.getToolTip().add(awakenerLine + tag.func_74779_i("awakener_name"));
             }
         }
     }
 
 
     private void checkAndEvolve(EntityPlayer player, ItemStack stack, int xpInt, Consumer<ItemStack> updateSlot) {
-        if (stack.isEmpty()) return;
+        if (stack.func_190926_b()) return;
 
         int currentTomoe = getCurrentTomoeLevel(stack);
         // Only the two tomoe items evolve. Level 3 (any other Sharingan) and level 0 are never
@@ -112,16 +112,16 @@ public class DojutsuEvolutionHandler {
     }
 
     private int getCurrentTomoeLevel(ItemStack stack) {
-        if (stack.getItem() == ItemInit.SHARINGAN_ONE_TOMOE) return 1;
-        if (stack.getItem() == ItemInit.SHARINGAN_TWO_TOMOE) return 2;
-        if (stack.getItem() instanceof ItemSharingan.Base) return 3; // 3 or more considered straight Sharingan
+        if (stack.func_77973_b() == ItemInit.SHARINGAN_ONE_TOMOE) return 1;
+        if (stack.func_77973_b() == ItemInit.SHARINGAN_TWO_TOMOE) return 2;
+        if (stack.func_77973_b() instanceof ItemSharingan.Base) return 3; // 3 or more considered straight Sharingan
         return 0;
     }
 
     private int getTomoeLevelForXp(int xp) {
-        if (xp >= XP_THREE_TOMOE) return 3;
-        if (xp >= XP_TWO_TOMOE) return 2;
-        if (xp >= XP_ONE_TOMOE) return 1;
+        if (xp >= ModConfig.XP_THREE_TOMOE) return 3;
+        if (xp >= ModConfig.XP_TWO_TOMOE) return 2;
+        if (xp >= ModConfig.XP_ONE_TOMOE) return 1;
         return 0;
     }
 
@@ -142,7 +142,7 @@ public class DojutsuEvolutionHandler {
         updateSlot.accept(newStack);
 
         // Play evolution sound
-        player.world.playSound(null, player.posX, player.posY, player.posZ,
+        player.field_70170_p.func_184148_a(null, player.field_70165_t, player.field_70163_u, player.field_70161_v,
                 ModSounds.SHARINGAN_EVOLUTION, SoundCategory.NEUTRAL, 1.0F, 1.0F);
 
     }
@@ -150,10 +150,10 @@ public class DojutsuEvolutionHandler {
     private ItemStack createNewSharingan(ItemStack oldStack, int targetTomoe) {
         switch (targetTomoe) {
             case 1:
-                if (oldStack.getItem() == ItemInit.SHARINGAN_ONE_TOMOE) return null;
+                if (oldStack.func_77973_b() == ItemInit.SHARINGAN_ONE_TOMOE) return null;
                 return new ItemStack(ItemInit.SHARINGAN_ONE_TOMOE, 1);
             case 2:
-                if (oldStack.getItem() == ItemInit.SHARINGAN_TWO_TOMOE) return null;
+                if (oldStack.func_77973_b() == ItemInit.SHARINGAN_TWO_TOMOE) return null;
                 return new ItemStack(ItemInit.SHARINGAN_TWO_TOMOE, 1);
             case 3:
                 // 3-tomoe uses the base sharingan helmet
@@ -166,30 +166,30 @@ public class DojutsuEvolutionHandler {
      * Transfer owner, color/variant, damage, registered tag, mangekyo item id and dojutsu_state from old to new stack
      */
     private void transferAttributes(ItemStack oldStack, ItemStack newStack, EntityPlayer player) {
-        if (!(newStack.getItem() instanceof ItemSharingan.Base)) {
+        if (!(newStack.func_77973_b() instanceof ItemSharingan.Base)) {
             return;
         }
 
-        ItemSharingan.Base newBase = (ItemSharingan.Base) newStack.getItem();
+        ItemSharingan.Base newBase = (ItemSharingan.Base) newStack.func_77973_b();
 
         // Transfer owner UUID
         newBase.setOwner(newStack, player);
 
         // Transfer color/variant
-        if (oldStack.getItem() instanceof ItemSharingan.Base) {
-            ItemSharingan.Base oldBase = (ItemSharingan.Base) oldStack.getItem();
+        if (oldStack.func_77973_b() instanceof ItemSharingan.Base) {
+            ItemSharingan.Base oldBase = (ItemSharingan.Base) oldStack.func_77973_b();
             int color = oldBase.func_82814_b(oldStack);
             newBase.func_82813_b(newStack, color);
         }
 
         // Transfer durability damage ratio (scale to new max durability)
-        if (oldStack.isItemDamaged()) {
+        if (oldStack.func_77951_h()) {
             // Keeps the same share of wear. For example, 50 damage of 200 gives 0.25, which on a
             // max of 400 becomes 100. The cap at max - 1 keeps the new stack from reaching full
             // damage.
-            float ratio = (float) oldStack.getItemDamage() / oldStack.getMaxDamage();
-            int newDamage = (int) (ratio * newStack.getMaxDamage());
-            newStack.setItemDamage(Math.min(newDamage, newStack.getMaxDamage() - 1));
+            float ratio = (float) oldStack.func_77952_i() / oldStack.func_77958_k();
+            int newDamage = (int) (ratio * newStack.func_77958_k());
+            newStack.func_77964_b(Math.min(newDamage, newStack.func_77958_k() - 1));
         }
 
         // Transfer registered tag
@@ -197,13 +197,13 @@ public class DojutsuEvolutionHandler {
             NBTUtils.addRegisteredTag(newStack);
         }
 
-        NBTTagCompound tag = oldStack.getTagCompound();
+        NBTTagCompound tag = oldStack.func_77978_p();
         if (tag != null) {
-            if (tag.hasKey("mangekyo_item_id")) {
-                String id = tag.getString("mangekyo_item_id");
+            if (tag.func_74764_b("mangekyo_item_id")) {
+                String id = tag.func_74779_i("mangekyo_item_id");
                 setMangekyoItem(newStack, id);
             }
-            if (tag.hasKey("dojutsu_state")) {
+            if (tag.func_74764_b("dojutsu_state")) {
                 String state = getDojutsuState(oldStack);
                 // Only "left" and "right" are copied; any other stored state is dropped.
                 if ("left".equals(state)) {
@@ -216,15 +216,15 @@ public class DojutsuEvolutionHandler {
     }
 
     private boolean hasOtherSharingan(EntityPlayer player, ItemStack currentStack) {
-        for (int i = 0; i < player.inventory.getSizeInventory(); i++) {
-            ItemStack stack = player.inventory.getStackInSlot(i);
-            if (stack.isEmpty()) continue;
+        for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
+            ItemStack stack = player.field_71071_by.func_70301_a(i);
+            if (stack.func_190926_b()) continue;
 
             // Only the base helmet item counts. The stack being evolved is excluded by equality,
             // so an identical copy elsewhere is excluded too.
-            if (stack.getItem() == ItemSharingan.helmet && !ItemStack.areItemStacksEqual(stack, currentStack)) {
+            if (stack.func_77973_b() == ItemSharingan.helmet && !ItemStack.func_77989_b(stack, currentStack)) {
                 UUID owner = ProcedureUtils.getOwnerId(stack);
-                if (owner != null && owner.equals(player.getUniqueID())) {
+                if (owner != null && owner.equals(player.func_110124_au())) {
                     return true;
                 }
             }
@@ -233,31 +233,31 @@ public class DojutsuEvolutionHandler {
     }
     
     private void setDojutsuState(ItemStack stack, String state) {
-        NBTTagCompound tag = stack.getTagCompound();
+        NBTTagCompound tag = stack.func_77978_p();
         if (tag == null) {
             tag = new NBTTagCompound();
         }
-        tag.setString("dojutsu_state", state);
-        stack.setTagCompound(tag);
+        tag.func_74778_a("dojutsu_state", state);
+        stack.func_77982_d(tag);
     }
     private void setMangekyoItem(ItemStack stack, String itemid) {
-        NBTTagCompound tag = stack.getTagCompound();
+        NBTTagCompound tag = stack.func_77978_p();
 
         if (tag == null) {
             tag = new NBTTagCompound();
         }
 
         // Only add "mangekyo_item_id" if it doesn't already exist
-        if (!tag.hasKey("mangekyo_item_id")) {
-            tag.setString("mangekyo_item_id", itemid);
+        if (!tag.func_74764_b("mangekyo_item_id")) {
+            tag.func_74778_a("mangekyo_item_id", itemid);
         }
 
-        stack.setTagCompound(tag);
+        stack.func_77982_d(tag);
     }
     private String getDojutsuState(ItemStack stack) {
-        NBTTagCompound tag = stack.getTagCompound();
-        if (tag != null && tag.hasKey("dojutsu_state")) {
-            return tag.getString("dojutsu_state");
+        NBTTagCompound tag = stack.func_77978_p();
+        if (tag != null && tag.func_74764_b("dojutsu_state")) {
+            return tag.func_74779_i("dojutsu_state");
         }
         return null;
     }

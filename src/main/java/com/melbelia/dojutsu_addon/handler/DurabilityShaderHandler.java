@@ -32,7 +32,7 @@ import net.narutomod.item.ItemSharingan;
 @SideOnly(Side.CLIENT)
 public class DurabilityShaderHandler {
 
-	private static final Minecraft mc = Minecraft.getMinecraft();
+	private static final Minecraft mc = Minecraft.func_71410_x();
 	private static final ResourceLocation SHADER = new ResourceLocation("dojutsu_addon:shaders/blur.json");
 
 	private static boolean shaderActive = false;
@@ -42,11 +42,11 @@ public class DurabilityShaderHandler {
 	public void onClientTick(TickEvent.ClientTickEvent event) {
 		if (event.phase != TickEvent.Phase.END) return;
 
-		if (mc.player == null || mc.world == null) {
+		if (mc.field_71439_g == null || mc.field_71441_e == null) {
 			return;
 		}
 
-		float intensity = getMaxIntensityFromInventory(mc.player);
+		float intensity = getMaxIntensityFromInventory(mc.field_71439_g);
 
 		// Only update shader if intensity changed beyond threshold
 		if (Math.abs(intensity - currentIntensity) > 0.01f) {
@@ -66,7 +66,7 @@ public class DurabilityShaderHandler {
 
 		// 1. Check armor slots
 		if(hasEternalMangekyo(player)) return 0f;
-		for (ItemStack stack : player.inventory.armorInventory) {
+		for (ItemStack stack : player.field_71071_by.field_70460_b) {
 			float intensity = getIntensity(stack, player);
 			if (intensity > 0f) {
 			    totalIntensity += intensity;
@@ -75,7 +75,7 @@ public class DurabilityShaderHandler {
 		}
 
 		// 2. Check stored items in DojutsuStorage
-		ItemStack[] storedItems = DojutsuStorage.get(player.world).getPlayerDojutsuStorage(player.getUniqueID());
+		ItemStack[] storedItems = DojutsuStorage.get(player.field_70170_p).getPlayerDojutsuStorage(player.func_110124_au());
 		if (storedItems != null) {
 			for (ItemStack stack : storedItems) {
 				float intensity = getIntensity(stack, player);
@@ -87,10 +87,10 @@ public class DurabilityShaderHandler {
 		}
 
 		// 3. Check "Dojutsu Slot" items
-		IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.getUniqueID());
-		int size = inv.getSizeInventory();
+		IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
+		int size = inv.func_70302_i_();
 		for (int i = 0; i < size; i++) {
-			ItemStack stack = inv.getStackInSlot(i);
+			ItemStack stack = inv.func_70301_a(i);
 			float intensity = getIntensity(stack, player);
 			if (intensity > 0f) {
 			    totalIntensity += intensity;
@@ -104,16 +104,16 @@ public class DurabilityShaderHandler {
 	}
 
 	private float getIntensity(ItemStack stack, EntityPlayerSP player) {
-		if (stack.isEmpty()) return 0f;
-		if (!(stack.getItem() instanceof ItemDojutsu.Base)) return 0f;
+		if (stack.func_190926_b()) return 0f;
+		if (!(stack.func_77973_b() instanceof ItemDojutsu.Base)) return 0f;
 
-		ItemDojutsu.Base dojutsu = (ItemDojutsu.Base) stack.getItem();
+		ItemDojutsu.Base dojutsu = (ItemDojutsu.Base) stack.func_77973_b();
 
 		if (ItemSharingan.isMangekyo(stack) && dojutsu.isOwner(stack, player)) {
-			if (!stack.isItemStackDamageable() )
+			if (!stack.func_77984_f() )
 				return 0f;
-			int maxDamage = stack.getMaxDamage();
-			int currentDamage = stack.getItemDamage();
+			int maxDamage = stack.func_77958_k();
+			int currentDamage = stack.func_77952_i();
 			int remaining = maxDamage - currentDamage;
 			float ratio = (float) remaining / maxDamage; // ratio of health remaining (0 to 1)
 
@@ -125,11 +125,11 @@ public class DurabilityShaderHandler {
 
 	private boolean hasEternalMangekyo(EntityPlayerSP player) {
 	    // 1. Check armor
-	    for (ItemStack stack : player.inventory.armorInventory) {
+	    for (ItemStack stack : player.field_71071_by.field_70460_b) {
 	        if (isEternalMangekyo(stack, player)) return true;
 	    }
 	    // 2. Check stored items in DojutsuStorage
-	    ItemStack[] storedItems = DojutsuStorage.get(player.world).getPlayerDojutsuStorage(player.getUniqueID());
+	    ItemStack[] storedItems = DojutsuStorage.get(player.field_70170_p).getPlayerDojutsuStorage(player.func_110124_au());
 	    if (storedItems != null) {
 	    	for (ItemStack stack : storedItems) {
 		    	if (isEternalMangekyo(stack, player)) return true;
@@ -141,19 +141,19 @@ public class DurabilityShaderHandler {
 	    return false;
 	}
 	private boolean isEternalMangekyo(ItemStack stack, EntityPlayerSP player) {
-		if (stack.isEmpty()) return false;
-		if (!(stack.getItem() instanceof ItemDojutsu.Base)) return false;
-		ItemDojutsu.Base dojutsu = (ItemDojutsu.Base) stack.getItem();
+		if (stack.func_190926_b()) return false;
+		if (!(stack.func_77973_b() instanceof ItemDojutsu.Base)) return false;
+		ItemDojutsu.Base dojutsu = (ItemDojutsu.Base) stack.func_77973_b();
 		
 		if (!ItemSharingan.isMangekyo(stack)) return false;
 		if (!dojutsu.isOwner(stack, player)) return false;
 	   
-		return ((ItemSharingan.Base)stack.getItem()).isEternal();
+		return ((ItemSharingan.Base)stack.func_77973_b()).isEternal();
 	}
 	private void enableShader(float intensity) {
 		if (!shaderActive) {
 			// The shader is loaded only once while active; after that, only the uniforms change.
-			mc.entityRenderer.loadShader(SHADER);
+			mc.field_71460_t.func_175069_a(SHADER);
 			shaderActive = true;
 		}
 		updateShaderIntensity(intensity);
@@ -161,46 +161,46 @@ public class DurabilityShaderHandler {
 
 	private void disableShader() {
 		if (shaderActive) {
-			mc.entityRenderer.stopUseShader();
+			mc.field_71460_t.func_181022_b();
 			shaderActive = false;
 		}
 	}
 
 	private void updateShaderIntensity(float intensity) {
-		EntityRenderer renderer = mc.entityRenderer;
-		ShaderGroup group = renderer.getShaderGroup();
+		EntityRenderer renderer = mc.field_71460_t;
+		ShaderGroup group = renderer.func_147706_e();
 		// No group exists when no shader is loaded, so there is nothing to update.
 		if (group == null) return;
 
-		int width = mc.displayWidth;
-		int height = mc.displayHeight;
+		int width = mc.field_71443_c;
+		int height = mc.field_71440_d;
 
 		List<Shader> shaders = getShaders(group);
 		System.out.println("Updating " + shaders.size() + " shaders with intensity=" + intensity);
 
 		for (Shader shader : shaders) {
-			ShaderManager manager = shader.getShaderManager();
+			ShaderManager manager = shader.func_148043_c();
 			if (manager == null) continue;
 
-			ShaderUniform uniformProgress = manager.getShaderUniform("Progress");
+			ShaderUniform uniformProgress = manager.func_147991_a("Progress");
 			if (uniformProgress != null) {
-				uniformProgress.set(intensity);
+				uniformProgress.func_148090_a(intensity);
 				System.out.println("Set Progress to " + intensity);
 			} else {
 				System.out.println("Uniform 'Progress' not found!");
 			}
 
-			ShaderUniform uniformRadius = manager.getShaderUniform("Radius");
+			ShaderUniform uniformRadius = manager.func_147991_a("Radius");
 			if (uniformRadius != null) {
-				uniformRadius.set(5.0f);
+				uniformRadius.func_148090_a(5.0f);
 				System.out.println("Set Radius to 5.0");
 			} else {
 				System.out.println("Uniform 'Radius' not found!");
 			}
 
-			ShaderUniform uniformInSize = manager.getShaderUniform("InSize");
+			ShaderUniform uniformInSize = manager.func_147991_a("InSize");
 			if (uniformInSize != null) {
-				uniformInSize.set((float) width, (float) height);
+				uniformInSize.func_148087_a((float) width, (float) height);
 				System.out.println("Set InSize to " + width + "x" + height);
 			} else {
 				System.out.println("Uniform 'InSize' not found!");

@@ -54,6 +54,11 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 	@GameRegistry.ObjectHolder("narutomod:rinneganlegs")
 	public static final Item legs = null;
 	public static final double AMENOTEJIKARA_CHAKRA_USAGE = 50;
+	public static final double SHINRATENSEI_CHAKRA_USAGE = 100;
+	public static final double CHIBAKUTENSEI_CHAKRA_USAGE = 2000;
+	public static final double TENGAISHINSEI_CHAKRA_USAGE = 1500;
+	public static final double NARAKAPATH_CHAKRA_USAGE = 500;
+	public static final double OUTERPATH_CHAKRA_USAGE = 2000;
 
 	/**
 	 * An owner pays 50. A stack that is not an ItemRinneganTomoe gets a fixed, very large value
@@ -68,6 +73,43 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 				return result;
 			}
 			return 1.7976931348623156E305;
+	}
+
+	/**
+	 * The path jutsu below are priced like Amenotejikara: the listed cost for an owner, twice that
+	 * for anyone else, and the same very large value when no ItemRinneganTomoe is selected. Their
+	 * callers also accept the eye picked by selectDojutsuForJutsu, so that one is looked at next.
+	 */
+	private static double getTomoeChakraUsage(EntityPlayer entity, double usage) {
+			ItemStack stack = DojutsuSlotHelper.selectRinneganTomoeForJutsu(entity);
+			if (!(stack.func_77973_b() instanceof ItemRinneganTomoe)) {
+				stack = DojutsuSlotHelper.selectDojutsuForJutsu(entity);
+			}
+			if (stack.func_77973_b() instanceof ItemRinneganTomoe) {
+				boolean isOwner = ((ItemDojutsu.Base) stack.func_77973_b()).isOwner(stack, entity);
+				return isOwner ? usage : usage * 2;
+			}
+			return 1.7976931348623156E305;
+	}
+
+	public static double getShinratenseiChakraUsage(EntityPlayer entity) {
+			return getTomoeChakraUsage(entity, SHINRATENSEI_CHAKRA_USAGE);
+	}
+
+	public static double getChibaukutenseiChakraUsage(EntityPlayer entity) {
+			return getTomoeChakraUsage(entity, CHIBAKUTENSEI_CHAKRA_USAGE);
+	}
+
+	public static double getTengaishinseiChakraUsage(EntityPlayer entity) {
+			return getTomoeChakraUsage(entity, TENGAISHINSEI_CHAKRA_USAGE);
+	}
+
+	public static double getNarakaPathChakraUsage(EntityPlayer entity) {
+			return getTomoeChakraUsage(entity, NARAKAPATH_CHAKRA_USAGE);
+	}
+
+	public static double getOuterPathChakraUsage(EntityPlayer entity) {
+			return getTomoeChakraUsage(entity, OUTERPATH_CHAKRA_USAGE);
 	}
 
 	public ItemRinneganTomoe(ItemArmor.ArmorMaterial material) {

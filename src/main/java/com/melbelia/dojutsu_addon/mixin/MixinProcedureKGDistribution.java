@@ -1,5 +1,6 @@
 package com.melbelia.dojutsu_addon.mixin;
 
+import com.melbelia.dojutsu_addon.ModConfig;
 import com.melbelia.dojutsu_addon.init.ItemInit;
 
 import java.util.Map;
@@ -42,7 +43,7 @@ public class MixinProcedureKGDistribution {
             index = 0
     )
     private static Item modifyStack(Item original) {
-        if (original == ItemSharingan.helmet) {
+        if (original == ItemSharingan.helmet && !ModConfig.disableSharinganAwakening) {
             battleXP = PlayerTracker.getBattleXp(player);
 
             // Example: 499 battle XP gives one tomoe, 500 to 749 gives two, 750 or more keeps the

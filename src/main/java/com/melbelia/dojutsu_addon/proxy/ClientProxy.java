@@ -3,6 +3,7 @@ package com.melbelia.dojutsu_addon.proxy;
 import com.melbelia.dojutsu_addon.client.KeyHandler;
 import com.melbelia.dojutsu_addon.entity.EntityOotutukiHagoromo;
 import com.melbelia.dojutsu_addon.handler.DurabilityShaderHandler;
+import com.melbelia.dojutsu_addon.handler.KeyPressEventHandler;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.RenderingRegistry;
@@ -34,6 +35,10 @@ public class ClientProxy extends CommonProxy {
 
         // 注册耐久度Shader处理器
         MinecraftForge.EVENT_BUS.register(new DurabilityShaderHandler());
+
+        // 技能键切换回原版轮回眼
+        KeyPressEventHandler.init();
+        MinecraftForge.EVENT_BUS.register(new KeyPressEventHandler());
     }
     
     @Override

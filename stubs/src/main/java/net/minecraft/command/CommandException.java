@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2's CommandException (host stand-in, not the real class): a translation key (or plain text) plus its arguments.
+package net.minecraft.command;
+
+public class CommandException extends Exception {
+    private final Object[] errorObjects;
+
+    public CommandException(String message, Object... objects) {
+        super(message);
+        this.errorObjects = objects;
+    }
+    public Object[] func_74844_a() { return errorObjects; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2's NBTTagByte (host stand-in, not the real class): one byte value.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NBTTagByte extends NBTPrimitive {
+    private byte data;
+    public NBTTagByte(byte data) { this.data = data; }
+    Number num() { return data; }
+    public byte func_74732_a() { return 1; }
+    public NBTBase func_74737_b() { return new NBTTagByte(data); }
+    void func_74734_a(DataOutput out) throws IOException { out.writeByte(data); }
+    void read(DataInput in, int depth) throws IOException { data = in.readByte(); }
+    @Override public String toString() { return data + "b"; }
+}

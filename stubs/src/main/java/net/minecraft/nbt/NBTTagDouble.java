@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2's NBTTagDouble (host stand-in, not the real class): one double value.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NBTTagDouble extends NBTPrimitive {
+    private double data;
+    public NBTTagDouble(double data) { this.data = data; }
+    Number num() { return data; }
+    public byte func_74732_a() { return 6; }
+    public NBTBase func_74737_b() { return new NBTTagDouble(data); }
+    void func_74734_a(DataOutput out) throws IOException { out.writeDouble(data); }
+    void read(DataInput in, int depth) throws IOException { data = in.readDouble(); }
+    @Override public String toString() { return data + "d"; }
+}

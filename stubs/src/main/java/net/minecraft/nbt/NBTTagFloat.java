@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2's NBTTagFloat (host stand-in, not the real class): one float value.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NBTTagFloat extends NBTPrimitive {
+    private float data;
+    public NBTTagFloat(float data) { this.data = data; }
+    Number num() { return data; }
+    public byte func_74732_a() { return 5; }
+    public NBTBase func_74737_b() { return new NBTTagFloat(data); }
+    void func_74734_a(DataOutput out) throws IOException { out.writeFloat(data); }
+    void read(DataInput in, int depth) throws IOException { data = in.readFloat(); }
+    @Override public String toString() { return data + "f"; }
+}

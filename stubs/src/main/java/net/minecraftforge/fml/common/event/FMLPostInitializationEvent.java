@@ -1,0 +1,5 @@
+// Stand-in for Forge 1.12.2's FMLPostInitializationEvent (host stand-in, not the real class): lifecycle marker.
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent extends FMLStateEvent {
+}

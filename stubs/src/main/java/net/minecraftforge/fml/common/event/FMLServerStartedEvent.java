@@ -1,0 +1,5 @@
+// Stand-in for Forge 1.12.2's FMLServerStartedEvent (host stand-in, not the real class): server lifecycle marker.
+package net.minecraftforge.fml.common.event;
+
+public class FMLServerStartedEvent extends FMLStateEvent {
+}

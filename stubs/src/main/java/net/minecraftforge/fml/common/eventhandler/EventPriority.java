@@ -1,0 +1,6 @@
+// Stand-in for Forge 1.12.2's EventPriority (host stand-in, not the real class): handler order, HIGHEST first.
+package net.minecraftforge.fml.common.eventhandler;
+
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+}
