@@ -38,6 +38,13 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.ModelRegistryEvent;
+import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.client.model.ModelLoader;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
+import com.melbelia.dojutsu_slot.api.texture.DojutsuTextureAPI;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -218,7 +225,7 @@ public class Host {
             case "slot": {
                 requirePlayer();
                 ItemStack stack = a.length > 2 ? stack(a, 2) : ItemStack.field_190927_a;
-                DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au()).func_70299_a(Integer.parseInt(a[1]), stack);
+                DojutsuSlot.invMan.setSlot(player, Integer.parseInt(a[1]), stack);
                 tick(1);
                 break;
             }
@@ -256,6 +263,7 @@ public class Host {
             case "save": server.func_71267_a(false); out.println("[host] saved"); break;
             case "restart": restart(); break;
             case "show": show(); break;
+            case "list": list(a.length > 1 ? a[1] : ""); break;
             case "echo": out.println(line.substring(4).trim()); break;
             default:
                 out.println("[host] unknown input; type /command, or one of: join <name>, console /cmd, tick [n], give|wear <item> [count] [{nbt}],"
@@ -306,6 +314,7 @@ public class Host {
 
     private void click(int x, int y, int button) throws Exception {
         Minecraft mc = Minecraft.func_71410_x();
+        if (MinecraftForge.EVENT_BUS.post(new MouseEvent(x, y, button, true, 0))) { out.println("[host] click cancelled"); return; }
         if (mc.field_71462_r == null) { out.println("[host] no screen open"); return; }
         mc.field_71462_r.func_73863_a(x, y, 0.0F);
         mc.field_71462_r.hostMouseClick(x, y, button);
@@ -353,6 +362,39 @@ public class Host {
         out.println("[show] data " + player.getEntityData());
         Minecraft mc = Minecraft.func_71410_x();
         out.println("[show] screen " + (mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName()));
+    }
+
+    /** What the game registered: for checking a load by hand. */
+    private void list(String what) throws Exception {
+        List<String> lines = new ArrayList<String>();
+        switch (what) {
+            case "items": for (ResourceLocation r : ForgeRegistries.ITEMS.getKeys()) lines.add(r.toString()); break;
+            case "blocks": for (ResourceLocation r : ForgeRegistries.BLOCKS.getKeys()) lines.add(r.toString()); break;
+            case "entities": for (ResourceLocation r : ForgeRegistries.ENTITIES.getKeys()) lines.add(r.toString()); break;
+            case "sounds": for (ResourceLocation r : ForgeRegistries.SOUND_EVENTS.getKeys()) lines.add(r.toString()); break;
+            case "models": for (Map.Entry<String, ?> e : ModelLoader.getCustomModelLocations().entrySet()) lines.add(e.getKey() + " -> " + e.getValue()); break;
+            case "commands": for (String c : server.func_71187_D().func_71555_a().keySet()) lines.add(c); break;
+            case "keys": for (KeyBinding k : ClientRegistry.getRegisteredKeyBindings()) lines.add(k.func_151464_g() + " " + Keyboard.getKeyName(k.func_151463_i())); break;
+            case "textures": for (Object t : DojutsuTextureAPI.getAllTextures()) lines.add(t.toString()); break;
+            case "handlers": for (Class<?> c : MinecraftForge.EVENT_BUS.getRegisteredClasses()) lines.add(c.getName()); break;
+            case "gui": for (Object mod : mods.values()) if (NetworkRegistry.INSTANCE.getGuiHandler(mod) != null) lines.add(NetworkRegistry.INSTANCE.getGuiHandler(mod).getClass().getName()); break;
+            case "channels":
+                for (Object mod : mods.keySet()) {
+                    SimpleNetworkWrapper ch = NetworkRegistry.INSTANCE.getChannel((String) mod);
+                    if (ch != null) for (Map.Entry<Integer, ?> e : ch.getRegisteredMessages().entrySet()) lines.add(mod + " " + e.getKey() + " " + ((Class<?>) e.getValue()).getSimpleName());
+                }
+                break;
+            case "mixins":
+                for (Class<?> c : classes)
+                    for (Method m : c.getDeclaredMethods()) {
+                        MixinMerged merged = m.getAnnotation(MixinMerged.class);
+                        if (merged != null) lines.add(merged.mixin() + " -> " + c.getName() + "." + m.getName());
+                    }
+                break;
+            default: out.println("[host] list items|blocks|entities|sounds|models|commands|keys|textures|handlers|gui|channels|mixins"); return;
+        }
+        java.util.Collections.sort(lines);
+        for (String l : lines) out.println("[list] " + l);
     }
 
     private static String describe(ItemStack st) {

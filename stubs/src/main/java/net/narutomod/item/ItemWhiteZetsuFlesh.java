@@ -4,6 +4,7 @@ package net.narutomod.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -23,23 +24,32 @@ public class ItemWhiteZetsuFlesh {
         return block = new Food().func_77637_a(TabModTab.tab).func_77655_b("whitezetsuflesh").setRegistryName("narutomod", "whitezetsuflesh");
     }
 
-    /** eaten at once when used (no eating animation here): one piece goes, 4 health comes back, then the procedure runs */
+    /** a food: finishing eating it (or using it, eaten at once here) takes one piece, heals 4 and runs the procedure */
     public static class Food extends Item {
         @Override
         public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
             ItemStack stack = player.func_184586_b(hand);
-            if (!world.field_72995_K) {
-                if (!player.func_184812_l_()) stack.func_190918_g(1);
-                player.func_70691_i(4.0F);
-                Map<String, Object> dependencies = new HashMap<>();
-                dependencies.put("entity", player);
-                dependencies.put("x", (int) player.field_70165_t);
-                dependencies.put("y", (int) player.field_70163_u);
-                dependencies.put("z", (int) player.field_70161_v);
-                dependencies.put("world", world);
-                ProcedureWhiteZetsuFleshFoodEaten.executeProcedure(dependencies);
-            }
+            eat(stack, world, player);
             return new ActionResult<>(EnumActionResult.SUCCESS, stack);
+        }
+
+        @Override
+        public ItemStack func_77654_b(ItemStack stack, World world, EntityLivingBase entity) {
+            if (entity instanceof EntityPlayer) eat(stack, world, (EntityPlayer) entity);
+            return stack;
+        }
+
+        private static void eat(ItemStack stack, World world, EntityPlayer player) {
+            if (world.field_72995_K || stack.func_190926_b()) return;
+            if (!player.func_184812_l_()) stack.func_190918_g(1);
+            player.func_70691_i(4.0F);
+            Map<String, Object> dependencies = new HashMap<>();
+            dependencies.put("entity", player);
+            dependencies.put("x", (int) player.field_70165_t);
+            dependencies.put("y", (int) player.field_70163_u);
+            dependencies.put("z", (int) player.field_70161_v);
+            dependencies.put("world", world);
+            ProcedureWhiteZetsuFleshFoodEaten.executeProcedure(dependencies);
         }
     }
 }

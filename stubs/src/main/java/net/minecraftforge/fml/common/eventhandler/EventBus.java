@@ -80,6 +80,13 @@ public class EventBus {
     private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
     private final Map<Object, Boolean> registered = new IdentityHashMap<Object, Boolean>();
 
+    /** host: what is registered (handler classes, or the objects' classes). */
+    public List<Class<?>> getRegisteredClasses() {
+        List<Class<?>> out = new ArrayList<Class<?>>();
+        for (Object t : registered.keySet()) out.add(t instanceof Class ? (Class<?>) t : t.getClass());
+        return out;
+    }
+
     /** A Class registers its static @SubscribeEvent methods, an instance its instance methods. */
     public void register(Object target) {
         if (target == null || registered.containsKey(target)) return;
