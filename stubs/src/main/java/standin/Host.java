@@ -285,10 +285,11 @@ public class Host {
     private void give(String[] a, EntityEquipmentSlot slot) throws Exception {
         requirePlayer();
         ItemStack stack = stack(a, 1);
+        String name = stack.func_82833_r();
         if (slot != null) player.func_184201_a(slot, stack);
         else if (player.func_184614_ca().func_190926_b()) player.func_184611_a(EnumHand.MAIN_HAND, stack);
         else player.field_71071_by.func_70441_a(stack);
-        out.println("[host] " + player.func_70005_c_() + (slot != null ? " wears " : " got ") + stack.func_82833_r());
+        out.println("[host] " + player.func_70005_c_() + (slot != null ? " wears " : " got ") + name);
         tick(1);
     }
 
@@ -347,7 +348,7 @@ public class Host {
         requirePlayer();
         out.println("[show] " + player.func_70005_c_() + " health " + player.func_110143_aJ() + " mode " + WorldModeHelper.getMode(player.field_70170_p));
         for (EntityEquipmentSlot s : EntityEquipmentSlot.values()) {
-            ItemStack st = player.func_184582_a(s);
+            ItemStack st = s == EntityEquipmentSlot.MAINHAND ? ItemStack.field_190927_a : player.func_184582_a(s);
             if (!st.func_190926_b()) out.println("[show] " + s.name().toLowerCase() + ": " + describe(st));
         }
         for (int i = 0; i < player.field_71071_by.field_70462_a.size(); i++) {

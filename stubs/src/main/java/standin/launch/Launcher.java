@@ -61,6 +61,34 @@ public final class Launcher {
     }
 
     /**
+     * The host runs Java 8, where reflection sees Field's own "modifiers" field; later JVMs hide it. On those, this
+     * clears the JVM's reflection filter so game code sees what it would see on Java 8 (needs the java.base opens
+     * that the start command and the tests pass: java.lang and java.lang.reflect).
+     */
+    static void java8Reflection() {
+        try {
+            Class<?> reflection = Class.forName("jdk.internal.reflect.Reflection");
+            java.lang.reflect.Method declared = Class.class.getDeclaredMethod("getDeclaredFields0", boolean.class);
+            declared.setAccessible(true);
+            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+            java.lang.reflect.Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            for (java.lang.reflect.Field f : (java.lang.reflect.Field[]) declared.invoke(reflection, false)) {
+                if (!f.getName().equals("fieldFilterMap")) continue;
+                Object base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, f);
+                Object offset = unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, f);
+                unsafeClass.getMethod("putObjectVolatile", Object.class, long.class, Object.class)
+                        .invoke(unsafe, base, offset, new java.util.HashMap<Object, Object>());
+            }
+        } catch (ClassNotFoundException e) {
+            // Java 8: nothing is hidden
+        } catch (Exception e) {
+            System.err.println("[host] Java 8 reflection not available: " + e);
+        }
+    }
+
+    /**
      * Boots mixin and the game loader for this mod (idempotent; a second mod location in the same JVM is refused,
      * since mixin can only be set up once). Also sets the thread context class loader.
      */
@@ -75,6 +103,7 @@ public final class Launcher {
         }
         if (!mod.exists()) throw new IOException("mod jar or class directory not found: " + mod);
 
+        java8Reflection();
         MixinBootstrap.init();
 
         Set<URL> urls = new LinkedHashSet<URL>();
