@@ -257,18 +257,30 @@ public class Host {
             }
             case "mode": WorldModeHelper.setMode(WorldModeHelper.parse(a[1])); out.println("[host] world mode " + a[1]); break;
             case "key": key(Arrays.copyOfRange(a, 1, a.length)); break;
+            case "look": requirePlayer(); player.field_70177_z = Float.parseFloat(a[1]); player.field_70125_A = a.length > 2 ? Float.parseFloat(a[2]) : 0.0F; tick(1); break;
+            case "sneak": requirePlayer(); player.func_70095_a(!"off".equals(a.length > 1 ? a[1] : "on")); tick(1); break;
             case "click": click(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0); break;
             case "die": requirePlayer(); player.func_70097_a(DamageSource.field_76380_i, Float.MAX_VALUE); tick(1); break;
             case "respawn": requirePlayer(); player = server.func_184103_al().func_72368_a(player, 0, false); mirror(); tick(1); break;
             case "save": server.func_71267_a(false); out.println("[host] saved"); break;
             case "restart": restart(); break;
-            case "show": show(); break;
+            case "show": if (a.length > 1) showEntity(Integer.parseInt(a[1])); else show(); break;
+            case "attack": {
+                requirePlayer();
+                Entity target = player.field_70170_p.func_73045_a(Integer.parseInt(a[1]));
+                if (target == null) { out.println("[host] no entity " + a[1]); break; }
+                boolean hurt = target.func_70097_a(DamageSource.func_76365_a(player), a.length > 2 ? Float.parseFloat(a[2]) : 2.0F);
+                out.println("[host] " + player.func_70005_c_() + " attacked " + a[1] + (hurt ? ", it was hurt" : ", it took no damage"));
+                tick(1);
+                break;
+            }
             case "list": list(a.length > 1 ? a[1] : ""); break;
             case "echo": out.println(line.substring(4).trim()); break;
+            case "tab": requirePlayer(); out.println("[tab] " + String.join(" ", server.func_71187_D().func_180524_a(player, line.substring(3).trim(), null))); break;
             default:
-                out.println("[host] unknown input; type /command, or one of: join <name>, console /cmd, tick [n], give|wear <item> [count] [{nbt}],"
-                        + " slot <0-3> [item], use, eat, xp <n>, health <n>, hit [mob] [damage], summon <entity>, block <block> [x y z],"
-                        + " mode <classic|overworld|dojutsu>, key <KEY...>, click <x> <y>, die, respawn, save, restart, show, quit");
+                out.println("[host] unknown input; type /command, or one of: join <name>, console /cmd, tick [n], give|wear <item> [count] [damage] [{nbt}],"
+                        + " slot <0-3> [item [count] [damage] [{nbt}]], use, eat, xp <n>, health <n>, hit [mob] [damage], summon <entity>, block <block> [x y z],"
+                        + " mode <classic|overworld|dojutsu>, key <KEY...>, look <yaw> [pitch], sneak [on|off], click <x> <y>, show [entity id], attack <id> [damage], tab /cmd [args] <prefix>, die, respawn, save, restart, show, quit");
         }
     }
 
@@ -279,7 +291,17 @@ public class Host {
     private ItemStack stack(String[] a, int at) throws Exception {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[at]));
         if (item == null) throw new IllegalArgumentException("unknown item " + a[at]);
-        return new ItemStack(item, a.length > at + 1 ? Integer.parseInt(a[at + 1]) : 1);
+        int[] num = {1, 0};
+        int n = 0;
+        String nbt = null;
+        for (int i = at + 1; i < a.length; i++) {
+            if (a[i].startsWith("{")) { nbt = String.join(" ", Arrays.copyOfRange(a, i, a.length)); break; }
+            num[Math.min(n++, 1)] = Integer.parseInt(a[i]);
+        }
+        ItemStack stack = new ItemStack(item, num[0]);
+        stack.func_77964_b(num[1]);
+        if (nbt != null) stack.func_77982_d(net.minecraft.nbt.JsonToNBT.func_180713_a(nbt));
+        return stack;
     }
 
     private void give(String[] a, EntityEquipmentSlot slot) throws Exception {
@@ -295,7 +317,10 @@ public class Host {
 
     private Entity spawn(String name, BlockPos pos) throws Exception {
         WorldServer world = server.func_71218_a(0);
-        Entity e = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(name)).newInstance(world);
+        net.minecraftforge.fml.common.registry.EntityEntry entry = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(name));
+        // vanilla mobs (e.g. minecraft:wolf) are in EntityList, as Forge's registry would hold them too
+        Entity e = entry != null ? entry.newInstance(world) : net.minecraft.entity.EntityList.func_188429_b(new ResourceLocation(name), world);
+        if (e == null) throw new IllegalArgumentException("unknown entity " + name);
         e.func_70107_b(pos.func_177958_n() + 0.5, pos.func_177956_o(), pos.func_177952_p() + 0.5);
         if (e instanceof EntityLiving) ((EntityLiving) e).func_180482_a(world.func_175649_E(pos), null);
         world.func_72838_d(e);
@@ -306,10 +331,15 @@ public class Host {
     private void key(String[] names) {
         int[] codes = new int[names.length];
         for (int i = 0; i < names.length; i++) codes[i] = Keyboard.getKeyIndex(names[i].toUpperCase());
+        // A binding's name (e.g. key.dojutsu_addon.switch_mode, unbound by default) presses the key a person bound to it.
+        List<KeyBinding> bound = new ArrayList<KeyBinding>();
+        for (String n : names) if (KeyBinding.getByDescription(n) != null) bound.add(KeyBinding.getByDescription(n));
         for (int c : codes) { Keyboard.setKeyDown(c, true); KeyBinding.func_74510_a(c, true); KeyBinding.func_74507_a(c); }
+        for (KeyBinding kb : bound) kb.press();
         FMLCommonHandler.instance().fireKeyInput();
         tick(1);
         for (int c : codes) { Keyboard.setKeyDown(c, false); KeyBinding.func_74510_a(c, false); }
+        for (KeyBinding kb : bound) kb.release();
         tick(1);
     }
 
@@ -344,6 +374,13 @@ public class Host {
         }
     }
 
+    /** A non-player entity as the server has it: registry name and saved NBT. */
+    private void showEntity(int id) {
+        Entity e = server.func_71218_a(0).func_73045_a(id);
+        out.println("[show] entity " + id + (e == null ? " none" : " " + net.minecraft.entity.EntityList.func_191306_a(e)
+                + (e.func_70089_S() ? "" : " dead") + " " + e.func_189511_e(new NBTTagCompound())));
+    }
+
     private void show() {
         requirePlayer();
         out.println("[show] " + player.func_70005_c_() + " health " + player.func_110143_aJ() + " mode " + WorldModeHelper.getMode(player.field_70170_p));
@@ -363,6 +400,9 @@ public class Host {
         out.println("[show] data " + player.getEntityData());
         Minecraft mc = Minecraft.func_71410_x();
         out.println("[show] screen " + (mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName()));
+        net.minecraft.item.ItemStack held = mc.field_71439_g == null ? ItemStack.field_190927_a : mc.field_71439_g.func_184614_ca();
+        if (!held.func_190926_b()) out.println("[show] tooltip " + String.join(" | ", held.func_82840_a(mc.field_71439_g, net.minecraft.client.util.ITooltipFlag.TooltipFlags.NORMAL)));
+        out.println("[show] container " + (player.field_71070_bA == null ? "none" : player.field_71070_bA.getClass().getSimpleName()));
     }
 
     /** What the game registered: for checking a load by hand. */
@@ -372,6 +412,7 @@ public class Host {
             case "items": for (ResourceLocation r : ForgeRegistries.ITEMS.getKeys()) lines.add(r.toString()); break;
             case "blocks": for (ResourceLocation r : ForgeRegistries.BLOCKS.getKeys()) lines.add(r.toString()); break;
             case "entities": for (ResourceLocation r : ForgeRegistries.ENTITIES.getKeys()) lines.add(r.toString()); break;
+            case "world": for (Entity e : server.func_71218_a(0).field_72996_f) if (e.func_70089_S()) lines.add((e instanceof EntityPlayerMP ? "player " + e.func_70005_c_() : String.valueOf(net.minecraft.entity.EntityList.func_191306_a(e))) + " id " + e.func_145782_y()); break;
             case "sounds": for (ResourceLocation r : ForgeRegistries.SOUND_EVENTS.getKeys()) lines.add(r.toString()); break;
             case "models": for (Map.Entry<String, ?> e : ModelLoader.getCustomModelLocations().entrySet()) lines.add(e.getKey() + " -> " + e.getValue()); break;
             case "commands": for (String c : server.func_71187_D().func_71555_a().keySet()) lines.add(c); break;
@@ -392,14 +433,15 @@ public class Host {
                         if (merged != null) lines.add(merged.mixin() + " -> " + c.getName() + "." + m.getName());
                     }
                 break;
-            default: out.println("[host] list items|blocks|entities|sounds|models|commands|keys|textures|handlers|gui|channels|mixins"); return;
+            default: out.println("[host] list items|blocks|entities|world|sounds|models|commands|keys|textures|handlers|gui|channels|mixins"); return;
         }
         java.util.Collections.sort(lines);
         for (String l : lines) out.println("[list] " + l);
     }
 
     private static String describe(ItemStack st) {
+        List<DojutsuTextureAPI.DojutsuTexture> textures = DojutsuTextureAPI.getTextures(st);
         return st.func_190916_E() + "x " + st.func_77973_b().getRegistryName() + " dmg " + st.func_77952_i()
-                + (st.func_77942_o() ? " " + st.func_77978_p() : "");
+                + (st.func_77942_o() ? " " + st.func_77978_p() : "") + (textures.isEmpty() ? "" : " texture " + textures.get(0).texture);
     }
 }

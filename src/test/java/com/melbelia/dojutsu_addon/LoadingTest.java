@@ -46,6 +46,8 @@ public class LoadingTest {
         assertEquals(10, count(game.run("list keys"), "[list] key.dojutsu_addon."));
         String textures = game.run("list textures");
         assertTrue(textures, textures.contains("rinnesharinganhelmet_tomoe.png") && textures.contains("rinneganhelmet_tomoe.png"));
+        String worn = game.run("join Loader", "wear dojutsu_addon:rinnegan_tomoe_helmet", "show");
+        assertTrue(worn, worn.contains("texture dojutsu_addon:textures/models/armor/rinneganhelmet_tomoe.png"));
         String commands = game.run("list commands");
         for (String c : new String[] {"openenderchest", "openwheel", "awakekekkeigenkai", "nbt", "testdojutsunbt",
                 "removedojutsunbt", "getdojutsustate", "evolvemangekyo", "openforeign"})

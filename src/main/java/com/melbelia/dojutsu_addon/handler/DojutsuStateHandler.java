@@ -498,6 +498,9 @@ public class DojutsuStateHandler {
             newState.setLastLostDojutsu(oldState.getLastLostDojutsu());
             newState.setLastLostLeftDojutsu(oldState.getLastLostLeftDojutsu());
             newState.setLastLostRightDojutsu(oldState.getLastLostRightDojutsu());
+            newState.setForeignOwner(oldState.getForeignOwner());
+            newState.setForeignOwnerLeft(oldState.getForeignOwnerLeft());
+            newState.setForeignOwnerRight(oldState.getForeignOwnerRight());
         }
     }
     

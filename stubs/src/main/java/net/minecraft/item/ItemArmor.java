@@ -1,10 +1,15 @@
-// Stand-in for Minecraft 1.12.2's ItemArmor (host stand-in, not the real class): armor slot, durability from its material, dye colour.
+// Stand-in for Minecraft 1.12.2's ItemArmor (host stand-in, not the real class): armor slot, durability from its material, dye colour, right-click to put on.
 package net.minecraft.item;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.SoundEvent;
+import net.minecraft.world.World;
 
 public class ItemArmor extends Item {
     public final EntityEquipmentSlot field_77881_a;
@@ -16,6 +21,16 @@ public class ItemArmor extends Item {
     }
 
     @Override public boolean isValidArmor(ItemStack stack, EntityEquipmentSlot slot, Entity entity) { return slot == field_77881_a; }
+
+    /** onItemRightClick: put on into its (empty) armor slot */
+    @Override
+    public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
+        ItemStack stack = player.func_184586_b(hand);
+        if (!player.func_184582_a(field_77881_a).func_190926_b()) return new ActionResult<>(EnumActionResult.FAIL, stack);
+        player.func_184201_a(field_77881_a, stack.func_77946_l());
+        stack.func_190920_e(0);
+        return new ActionResult<>(EnumActionResult.SUCCESS, stack);
+    }
 
     /** hasColor / getColor / setColor on display.color */
     public boolean func_82816_b(ItemStack stack) {

@@ -13,6 +13,8 @@ public class DamageSource {
 
     /** causeMobDamage */
     public static DamageSource func_76358_a(EntityLivingBase mob) { return new EntityDamageSource("mob", mob); }
+    /** causePlayerDamage */
+    public static DamageSource func_76365_a(net.minecraft.entity.player.EntityPlayer player) { return new EntityDamageSource("player", player); }
 
     /** getDamageType */
     public String func_76355_l() { return field_76373_n; }

@@ -67,10 +67,11 @@ public class ItemDojutsu {
             return null;
         }
 
-        // ---- ticking while worn: an eye with no owner becomes its first wearer's
+        // ---- ticking while worn: an eye with no owner becomes its first wearer's; the wearer's last worn time is kept
         @Override
         public void onArmorTick(World world, EntityPlayer entity, ItemStack stack) {
             if (!world.field_72995_K && !hasOwner(stack)) setOwner(stack, entity);
+            entity.getEntityData().func_74772_a(net.narutomod.NarutomodModVariables.MostRecentWornDojutsuTime, world.func_82737_E());
         }
 
         // ---- jutsu keys (the Naruto mod's key bindings reach the worn eye through these)

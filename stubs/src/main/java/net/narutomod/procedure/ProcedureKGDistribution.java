@@ -1,4 +1,5 @@
-// Stand-in for the Naruto mod's ProcedureKGDistribution (host stand-in, not the real class): hands a player one kekkei genkai eye at random.
+// Stand-in for the Naruto mod's ProcedureKGDistribution (host stand-in, not the real class): hands a player one kekkei genkai eye at random,
+// among those he does not have yet (ProcedureUtils' inventory checks).
 package net.narutomod.procedure;
 
 import java.util.Map;
@@ -24,8 +25,14 @@ public class ProcedureKGDistribution {
         EntityPlayer player = (EntityPlayer) entity;
         World world = player.field_70170_p;
         if (world.field_72995_K) return;
-        Item[] choices = {ItemSharingan.helmet, ItemByakugan.helmet};
-        Item chosen = choices[world.field_73012_v.nextInt(choices.length)];
+        java.util.List<Item> choices = new java.util.ArrayList<>();
+        if (!ProcedureUtils.hasAnyItemOfSubtype(player, ItemSharingan.Base.class)) choices.add(ItemSharingan.helmet);
+        if (!ProcedureUtils.hasItemInInventory(player, ItemByakugan.helmet)) choices.add(ItemByakugan.helmet);
+        if (choices.isEmpty()) {
+            player.func_145747_a(new TextComponentString(TextFormatting.GRAY + "You already have your kekkei genkai."));
+            return;
+        }
+        Item chosen = choices.get(world.field_73012_v.nextInt(choices.size()));
         ItemStack stack = new ItemStack(chosen, 1);
         if (stack.func_77973_b() instanceof ItemDojutsu.Base) ((ItemDojutsu.Base) stack.func_77973_b()).setOwner(stack, player);
         String name = stack.func_82833_r();

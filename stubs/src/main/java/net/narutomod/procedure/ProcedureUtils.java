@@ -55,6 +55,7 @@ public class ProcedureUtils extends ElementsNarutomodMod.ModElement {
     public static void setOriginalOwner(ItemStack stack, UUID owner) {
         if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
         stack.func_77978_p().func_186854_a(ORIGINAL_OWNER_KEY, owner);
+        setOwnerId(stack, owner); // the eye's original owner is the owner getOwnerId reports (closed-eye placeholders)
     }
 
     // ---- inventory checks (main, armor, offhand)

@@ -1,0 +1,61 @@
+package com.melbelia.dojutsu_addon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J29, J31, J32, J33: keys, mode packets, the durability shader and tooltips, driven from the console. */
+public class ClientTest {
+    @Test
+    public void j29_keysSendWheelSwitchAndLock() throws Exception {
+        Game game = Game.get();
+        String out = game.run("join KeyUser", "slot 0 dojutsu_addon:sharingan_one_tomoe_helmet",
+                "key LCONTROL key.dojutsu_addon.switch_mode", "key key.dojutsu_addon.target_lock", "key Y", "show");
+        assertTrue(out, out.contains("[actionbar KeyUser] Sharingan mode: Immune"));
+        assertTrue(out, out.contains("shouldTargetLockOnEntity:1b"));
+        assertTrue(out, out.contains("[show] screen GuiWheelMenu"));
+    }
+
+    @Test
+    public void j31_switchModeAndTargetLockToggle() throws Exception {
+        Game game = Game.get();
+        String out = game.run("join ModeUser", "slot 0 dojutsu_addon:sharingan_one_tomoe_helmet",
+                "slot 1 dojutsu_addon:rinnegan_tomoe_helmet", "key LCONTROL key.dojutsu_addon.switch_mode",
+                "key LCONTROL key.dojutsu_addon.switch_mode", "key LMENU key.dojutsu_addon.switch_mode",
+                "key key.dojutsu_addon.target_lock", "key key.dojutsu_addon.target_lock", "show");
+        assertTrue(out, out.contains("Sharingan mode: Immune"));
+        assertTrue(out, out.contains("Sharingan mode: Evade"));
+        assertTrue(out, out.contains("Amenotejikara mode: Objects"));
+        assertTrue(out, out.contains("sharingan_evade_mode:0b"));
+        assertTrue(out, out.contains("amenotejikara_mode:1b"));
+        assertTrue(out, out.contains("shouldTargetLockOnEntity:0b"));
+        // With no eye at all, the global switch toggles nothing.
+        out = game.run("join ModeNone", "key key.dojutsu_addon.switch_mode", "show");
+        assertFalse(out, out.contains("[actionbar ModeNone]"));
+        assertFalse(out, out.contains("sharingan_evade_mode"));
+    }
+
+    @Test
+    public void j32_durabilityShader() throws Exception {
+        Game game = Game.get();
+        java.util.UUID id = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:ShaderUser".getBytes("UTF-8"));
+        String owner = " {ownerIdMost:" + id.getMostSignificantBits() + "L,ownerIdLeast:" + id.getLeastSignificantBits() + "L}";
+        String out = game.run("join ShaderUser", "slot 0 narutomod:mangekyosharinganhelmet 1 300" + owner, "tick 3");
+        assertTrue(out, out.contains("[shader] loaded dojutsu_addon:shaders/blur.json"));
+        assertTrue(out, out.contains("Set Progress to 2.18"));
+        assertTrue(out, out.contains("Set Radius to 5.0"));
+        assertTrue(out, out.contains("Set InSize to 854x480"));
+        assertFalse(out, out.contains("[shader] stopped"));
+        // an own eternal Mangekyo (worn) stops it while the worn-out one stays in the slot
+        out = game.run("wear narutomod:mangekyosharinganeternalhelmet");
+        assertTrue(out, out.contains("[shader] stopped dojutsu_addon:shaders/blur.json"));
+    }
+
+    @Test
+    public void j33_sharinganTooltipLines() throws Exception {
+        Game game = Game.get();
+        String out = game.run("join TipUser", "give narutomod:sharinganhelmet 1 0 {awakened:1b,awakener_name:\"Itachi\"}", "show");
+        assertTrue(out, out.contains("[show] tooltip Sharingan | Awakened | Awakened by: Itachi"));
+    }
+}

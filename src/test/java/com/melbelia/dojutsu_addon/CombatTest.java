@@ -1,0 +1,124 @@
+package com.melbelia.dojutsu_addon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** J16, J17, J22, J24, J25: Sharingan evade/immune modes, blindness immunity, respawn flags, tomoe helmets, Yin/Yang. */
+public class CombatTest {
+    private static final String ONE = "dojutsu_addon:sharingan_one_tomoe_helmet";
+    private static final String TWO = "dojutsu_addon:sharingan_two_tomoe_helmet";
+    /** an own eye as the wheel menu hands it back: tagged, the wearer becomes its owner */
+    private static final String OWN = " 1 0 {DojutsuAddon_Registered:1b}";
+    private static final String SWITCH = "key key.dojutsu_addon.switch_mode";
+    private static final String HIT = "hit dojutsu_addon:ootutuki_hagoromo ";
+
+    private static String foreign(int owner) {
+        return " 1 0 {ownerIdMost:" + owner + "L,ownerIdLeast:" + owner + "L,ownerName:\"Other" + owner + "\"}";
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    private static String[] times(int n, String... lines) {
+        List<String> all = new ArrayList<String>();
+        for (int i = 0; i < n; i++) all.addAll(Arrays.asList(lines));
+        return all.toArray(new String[0]);
+    }
+
+    private static double chakra(String show) {
+        Matcher m = Pattern.compile("chakraAmount:([0-9.]+)d").matcher(show);
+        assertTrue(show, m.find());
+        return Double.parseDouble(m.group(1));
+    }
+
+    @Test
+    public void j16_evadeChanceAndImmuneThresholdBySwitchMode() throws Exception {
+        Game g = Game.get();
+        g.run("join J16", "wear " + TWO + OWN, "tick 2");
+        // Evade mode (flag unset): a two-tomoe wearer avoids about 40% of mob attacks.
+        String evade = g.run(times(20, HIT + "0.25"));
+        assertTrue(evade, count(evade, "J16 took no damage") > 0 && count(evade, "J16 was hit") > 0);
+        String immune = g.run(SWITCH, HIT + "20", "hit");
+        assertTrue(immune, immune.contains("[actionbar J16] Sharingan mode: Immune"));
+        // Immune mode: attacks up to MISS_TWO_TOMOE (20) are ignored; damage with no attacker still lands.
+        assertTrue(immune, immune.contains("J16 took no damage") && count(immune, "J16 was hit") == 1);
+        String one = g.run("wear " + ONE + OWN, "tick 1", HIT + "5", HIT + "5.5");
+        assertTrue(one, one.indexOf("J16 took no damage") < one.indexOf("J16 was hit") && one.contains("J16 took no damage"));
+        String back = g.run(SWITCH, "show");
+        assertTrue(back, back.contains("Sharingan mode: Evade") && back.contains("sharingan_evade_mode:0b"));
+    }
+
+    @Test
+    public void j17_ownTaggedDojutsuRemovesBlindnessWithTwoSecondWindow() throws Exception {
+        Game g = Game.get();
+        // Own eye worn (the state opens within 21 ticks), then a foreign one: its blindness falls inside the window.
+        String window = g.run("join J17", "wear " + ONE + OWN, "tick 25", "wear " + TWO + foreign(2), "tick 3", "show");
+        assertTrue(window, window.contains("lastWornForeignDojutsuMost:2L") && !window.contains("blindness"));
+        Thread.sleep(2100);
+        String blind = g.run("wear " + ONE + foreign(3), "tick 3", "show");
+        assertTrue(blind, blind.contains("minecraft:blindness"));
+        String cured = g.run("wear " + ONE + OWN, "tick 1", "show");
+        assertFalse(cured, cured.contains("blindness"));
+    }
+
+    @Test
+    public void j22_respawnKeepsEvadeAndAmenotejikaraModes() throws Exception {
+        Game g = Game.get();
+        String set = g.run("join J22", "wear " + ONE + OWN, "slot 0 dojutsu_addon:rinnegan_tomoe_helmet", "tick 2",
+                SWITCH, "key LCONTROL key.dojutsu_addon.switch_mode");
+        assertTrue(set, set.contains("Amenotejikara mode: Objects"));
+        String after = g.run("die", "respawn", "show");
+        assertTrue(after, after.contains("respawned") && after.contains("sharingan_evade_mode:1b")
+                && after.contains("amenotejikara_mode:1b"));
+    }
+
+    @Test
+    public void j24_tomoeHelmetsTooltipDodgeForeignPenaltiesAndColour() throws Exception {
+        Game g = Game.get();
+        String tip = g.run("join J24", "give " + ONE, "show");
+        assertTrue(tip, tip.contains("[show] tooltip One-Tomoe Sharingan | ") && tip.contains("A Sharingan with a single tomoe."));
+        String own = g.run("wear " + ONE + " 1 0 {DojutsuAddon_Registered:1b,color:16711680}", "tick 25", "show");
+        assertTrue(own, chakra(own) == 1000.0D);
+        // Dodge: in immune mode a 6-damage hit passes MISS_ONE_TOMOE, so only the helmet's own dodge (a move to a
+        // standable spot: this floor of spiritual water) avoids it.
+        List<String> floor = new ArrayList<String>(), clear = new ArrayList<String>();
+        for (int x = -3; x <= 3; x++)
+            for (int z = -3; z <= 3; z++) {
+                floor.add("block dojutsu_addon:spiritual_water " + x + " 63 " + z);
+                clear.add("block minecraft:air " + x + " 63 " + z);
+            }
+        String dodge;
+        try {
+            g.run(floor.toArray(new String[0]));
+            dodge = g.run(SWITCH) + g.run(times(30, "health 20", HIT + "6"));
+        } finally {
+            g.run(clear.toArray(new String[0]));
+        }
+        assertTrue(dodge, dodge.contains("Immune") && dodge.contains("J24 took no damage") && dodge.contains("J24 was hit"));
+        // Someone else's eyes: blindness once (after the own eye's 2 s window) and 12 chakra a second.
+        Thread.sleep(2100);
+        String other = g.run("wear " + TWO + foreign(5), "tick 200", "show");
+        assertTrue(other, other.contains("minecraft:blindness") && chakra(other) < 990.0D);
+        // Colour: evolving to two tomoe keeps the low 24 bits and sets bit 29.
+        String evolved = g.run("wear " + ONE + " 1 0 {DojutsuAddon_Registered:1b,color:16711680}", "tick 2", "xp 500", "tick 30", "show");
+        assertTrue(evolved, evolved.contains("head: 1x " + TWO) && evolved.contains("color:553582592"));
+    }
+
+    @Test
+    public void j25_yinAndYangPowerJutsuSendChatLine() throws Exception {
+        Game g = Game.get();
+        String yin = g.run("join J25", "give dojutsu_addon:yin_power", "use");
+        assertTrue(yin, yin.contains("[chat J25]") && yin.contains("六道·地爆天星（阴）发动！[空壳效果]"));
+        String yang = g.run("join J25b", "give dojutsu_addon:yang_power", "use");
+        assertTrue(yang, yang.contains("[chat J25b]") && yang.contains("六道·地爆天星（阳）发动！[空壳效果]"));
+    }
+}

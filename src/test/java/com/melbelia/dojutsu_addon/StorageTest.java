@@ -1,0 +1,58 @@
+package com.melbelia.dojutsu_addon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * J5-J7: the dojutsu storage commands. Screen coordinates: the 854x480 screen centres the 176x168 storage GUI at
+ * 339,156, so storage slot c,r is clicked at 350+18c, 177+18r, inventory row 0 at y 244 and the hotbar at y 302; the
+ * wheel (GuiWheelMenu) puts its "none" entry 70 px above the centre (427,170) and a single option 70 px below (427,310).
+ */
+public class StorageTest {
+    @Test
+    public void j5_openEnderChestStoresOnlyDojutsu() throws Exception {
+        Game game = Game.get();
+        game.run("mode classic", "join Ender5", "wear narutomod:sharinganhelmet", "tick 5", "give dojutsu_addon:yin_power");
+        String open = game.run("/openenderchest", "show");
+        assertTrue(open, open.contains("[show] screen GuiCustomDojutsuStorage")
+                && open.contains("[show] container ContainerCustomDojutsuStorage"));
+        // The yin power (hotbar 0) is refused by storage slot 26 and put back into hotbar 1; the stored own Sharingan
+        // (storage slot 0) is taken out into inventory slot 9.
+        String moved = game.run("click 350 302", "click 494 213", "click 368 302", "click 350 177", "click 350 244", "show");
+        assertTrue(moved, moved.contains("[show] inv 1: 1x dojutsu_addon:yin_power"));
+        assertTrue(moved, moved.contains("[show] inv 9: 1x narutomod:sharinganhelmet") && moved.contains("DojutsuAddon_Registered:1b"));
+        // Back into storage slot 26; it stays there across a restart.
+        String back = game.run("click 350 244", "click 494 213", "show");
+        assertFalse(back, back.contains("[show] inv 9:"));
+        String reloaded = game.run("restart", "/openenderchest", "click 494 213", "click 350 244", "show");
+        assertTrue(reloaded, reloaded.contains("[show] inv 9: 1x narutomod:sharinganhelmet"));
+    }
+
+    @Test
+    public void j6_openForeignNeedsTwoKnownPlayers() throws Exception {
+        Game game = Game.get();
+        game.run("mode classic", "join Owner6", "join Foreign6");
+        assertTrue(game.run("/openforeign").contains("[red] 用法: /openforeign <使用者> <原所有者>"));
+        assertTrue(game.run("/openforeign Foreign6").contains("[red] 用法"));
+        assertTrue(game.run("/openforeign Foreign6 Nobody6").contains("[red] 无效的玩家名或UUID"));
+        assertTrue(game.run("show").contains("[show] container none"));
+        String opened = game.run("/openforeign Foreign6 Owner6", "show");
+        assertTrue(opened, opened.contains("[show] container ContainerForeignDojutsuStorage") && !opened.contains("[red]"));
+    }
+
+    @Test
+    public void j7_openWheelShowsOwnStorage() throws Exception {
+        Game game = Game.get();
+        // The own Sharingan goes into storage; the Y key's wheel syncs that storage to the client, "none" closes it.
+        game.run("mode classic", "join Wheel7", "wear narutomod:sharinganhelmet", "tick 5", "key Y", "click 427 170");
+        assertTrue(game.run("show").contains("[show] screen none"));
+        String open = game.run("/openwheel force", "show");
+        assertTrue(open, open.contains("[show] screen GuiWheelMenu") && open.contains("[show] container ContainerWheelMenu"));
+        String picked = game.run("click 427 310", "show", "/getdojutsustate");
+        assertTrue(picked, picked.contains("Wheel menu selected: 1 modifiers: 0"));
+        assertTrue(picked, picked.contains("[show] head: 1x narutomod:sharinganhelmet"));
+        assertTrue(picked, picked.contains("Wheel7 的头盔瞳术状态: OPEN"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.melbelia.dojutsu_addon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * J30: the wheel menu in dojutsu mode. GuiWheelMenu draws its "none"/"close eyes" entry 70 px above the centre of the
+ * 854x480 screen (427,170) and, with one option (a left/right pair), that option 70 px below it (427,310).
+ */
+public class WheelTest {
+    private static UUID uuid(Game game, String name) throws Exception {
+        String nbt = game.run("join " + name, "/nbt self");
+        Matcher most = Pattern.compile("UUIDMost: (-?\\d+)L").matcher(nbt);
+        Matcher least = Pattern.compile("UUIDLeast: (-?\\d+)L").matcher(nbt);
+        assertTrue(nbt, most.find() && least.find());
+        return new UUID(Long.parseLong(most.group(1)), Long.parseLong(least.group(1)));
+    }
+
+    private static String eye(String item, String side, UUID owner, String extra) {
+        return item + " 1 0 {ownerIdMost:" + owner.getMostSignificantBits() + "L,ownerIdLeast:" + owner.getLeastSignificantBits()
+                + "L,dojutsu_state:\"" + side + "\"" + extra + "}";
+    }
+
+    @Test
+    public void j30_wheelSwapsOwnEyes() throws Exception {
+        Game game = Game.get();
+        game.run("mode dojutsu");
+        UUID me = uuid(game, "Wheel30");
+        // A new own Mangekyo pair goes into storage; a registered Sharingan pair stays worn (both sides OPEN).
+        game.run("slot 0 " + eye("narutomod:mangekyosharinganhelmet", "left", me, ""),
+                "slot 1 " + eye("narutomod:mangekyosharinganhelmet", "right", me, ""), "tick 3",
+                "slot 0 " + eye("narutomod:sharinganhelmet", "left", me, ",DojutsuAddon_Registered:1b"),
+                "slot 1 " + eye("narutomod:sharinganhelmet", "right", me, ",DojutsuAddon_Registered:1b"), "tick 25");
+        String swap = game.run("key Y", "show", "click 427 310", "show", "/getdojutsustate");
+        assertTrue(swap, swap.contains("[show] screen GuiWheelMenu"));
+        assertTrue(swap, swap.contains("Wheel menu selected: 1 modifiers: 0"));
+        assertTrue(swap, swap.contains("[sound] dojutsu_addon:switch_mangekyosharingan"));
+        assertTrue(swap, swap.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet")
+                && swap.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));
+        assertTrue(swap, swap.contains("左眼瞳术状态: OPEN") && swap.contains("右眼瞳术状态: OPEN"));
+        // The Sharingan pair went back to storage and is the only option now.
+        String back = game.run("key Y", "click 427 310", "show");
+        assertTrue(back, back.contains("[show] dojutsu slot 0: 1x narutomod:sharinganhelmet")
+                && back.contains("[show] dojutsu slot 1: 1x narutomod:sharinganhelmet"));
+        String closed = game.run("key Y", "click 427 170", "show", "/getdojutsustate");
+        assertTrue(closed, closed.contains("Wheel menu selected: 0 modifiers: 0"));
+        assertFalse(closed, closed.contains("[show] dojutsu slot"));
+        assertTrue(closed, closed.contains("左眼瞳术状态: CLOSED") && closed.contains("右眼瞳术状态: CLOSED"));
+    }
+
+    @Test
+    public void j30_foreignEyesCloseIntoForeignStorage() throws Exception {
+        Game game = Game.get();
+        game.run("mode dojutsu");
+        UUID owner = uuid(game, "Owner30");
+        UUID me = uuid(game, "Awake30");
+        String foreign = ",awakener_UUID:\"" + me + "\"";
+        game.run("slot 0 " + eye("narutomod:sharinganhelmet", "left", me, ",DojutsuAddon_Registered:1b"),
+                "slot 1 " + eye("narutomod:sharinganhelmet", "right", me, ",DojutsuAddon_Registered:1b"), "tick 25",
+                "slot 0 " + eye("narutomod:mangekyosharinganhelmet", "left", owner, foreign),
+                "slot 1 " + eye("narutomod:mangekyosharinganhelmet", "right", owner, foreign), "tick 25");
+        assertTrue(game.run("/getdojutsustate").contains("左眼瞳术状态: FOREIGN_OPEN"));
+        // "Close eyes" stores both foreign eyes under (awakener, owner) and leaves closed-eye placeholders.
+        String closed = game.run("key Y", "click 427 170", "show", "/getdojutsustate");
+        assertTrue(closed, closed.contains("[show] dojutsu slot 0: 1x dojutsu_addon:close_eye_helmet")
+                && closed.contains("[show] dojutsu slot 1: 1x dojutsu_addon:close_eye_helmet"));
+        assertTrue(closed, closed.contains("左眼瞳术状态: FOREIGN_CLOSED") && closed.contains("右眼瞳术状态: FOREIGN_CLOSED"));
+        // The next wheel reads that foreign storage: its one option opens the pair again.
+        String reopened = game.run("key Y", "click 427 310", "show", "/getdojutsustate");
+        assertTrue(reopened, reopened.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet")
+                && reopened.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));
+        assertTrue(reopened, reopened.contains("左眼瞳术状态: FOREIGN_OPEN") && reopened.contains("右眼瞳术状态: FOREIGN_OPEN"));
+    }
+}
