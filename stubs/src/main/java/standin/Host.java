@@ -199,6 +199,8 @@ public class Host {
     /** The client's copy of the player follows the server's; keys only the client wrote stay in its entity data. */
     private void mirror() {
         Minecraft mc = Minecraft.func_71410_x();
+        mc.field_71441_e.func_82738_a(server.func_71218_a(0).func_82737_E());
+        mc.field_71441_e.func_72877_b(server.func_71218_a(0).func_72820_D());
         if (mc.field_71439_g == null || player == null) return;
         NBTTagCompound nbt = player.func_189511_e(new NBTTagCompound());
         NBTTagCompound data = mc.field_71439_g.getEntityData().func_74737_b();
@@ -379,6 +381,12 @@ public class Host {
         Entity e = server.func_71218_a(0).func_73045_a(id);
         out.println("[show] entity " + id + (e == null ? " none" : " " + net.minecraft.entity.EntityList.func_191306_a(e)
                 + (e.func_70089_S() ? "" : " dead") + " " + e.func_189511_e(new NBTTagCompound())));
+        if (e != null && Minecraft.func_71410_x().func_175598_ae().renderEntity(e, 0.0F)) drawn();
+    }
+
+    /** What the client drew since the last look (drawing itself does nothing), each distinct call once. */
+    private void drawn() {
+        for (String d : new java.util.LinkedHashSet<String>(net.minecraft.client.gui.Gui.takeDrawLog())) out.println("[draw] " + d);
     }
 
     private void show() {
@@ -400,6 +408,7 @@ public class Host {
         out.println("[show] data " + player.getEntityData());
         Minecraft mc = Minecraft.func_71410_x();
         out.println("[show] screen " + (mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName()));
+        drawn();
         net.minecraft.item.ItemStack held = mc.field_71439_g == null ? ItemStack.field_190927_a : mc.field_71439_g.func_184614_ca();
         if (!held.func_190926_b()) out.println("[show] tooltip " + String.join(" | ", held.func_82840_a(mc.field_71439_g, net.minecraft.client.util.ITooltipFlag.TooltipFlags.NORMAL)));
         out.println("[show] container " + (player.field_71070_bA == null ? "none" : player.field_71070_bA.getClass().getSimpleName()));

@@ -57,5 +57,17 @@ public class ClientTest {
         Game game = Game.get();
         String out = game.run("join TipUser", "give narutomod:sharinganhelmet 1 0 {awakened:1b,awakener_name:\"Itachi\"}", "show");
         assertTrue(out, out.contains("[show] tooltip Sharingan | Awakened | Awakened by: Itachi"));
+        // Hagoromo is drawn by its renderer with the back-item layer holding the sage staff
+        String summoned = game.run("summon dojutsu_addon:ootutuki_hagoromo");
+        String id = summoned.substring(summoned.indexOf(" id ") + 4).trim();
+        out = game.run("show " + id);
+        assertTrue(out, out.contains("[draw] entity EntityOotutukiHagoromo texture dojutsu_addon:textures/entity/ootutuki_hagoromo.png"));
+        assertTrue(out, out.contains("[draw] item 1xitem.sage_staff@0 FIXED"));
+        // Amenotejikara onto a block: the screen flashes for a few ticks, then stops
+        game.run("join Flash33", "wear dojutsu_addon:rinnegan_tomoe_helmet", "tick 10", "show", "block minecraft:stone 0 65 12");
+        out = game.run("key P", "tick 1", "show");
+        assertTrue(out, out.contains("[teleport] Flash33") && out.contains("[draw] rect 0,0..854,480 #1B000000"));
+        game.run("tick 10", "show");
+        assertFalse(game.run("tick 1", "show").contains("[draw] rect 0,0..854,480"));
     }
 }
