@@ -25,6 +25,10 @@ public class HooksTest {
         assertFalse(out, out.contains("head: 1x narutomod:byakuganhelmet"));
         assertFalse(out, out.contains("inv 0: 1x narutomod:byakuganhelmet") || out.contains("inv 1: 1x narutomod:byakuganhelmet"));
         assertTrue(out, out.contains("You already have your kekkei genkai."));
+        // A lost eye hides them all again: the distribution hands out another eye.
+        out = game.run("wear dojutsu_addon:sharingan_one_tomoe_helmet 1 0 {DojutsuAddon_Registered:1b}", "tick 22",
+                "wear dojutsu_addon:yin_power", "tick 22", "/getdojutsustate", "console /awakekekkeigenkai HookStore");
+        assertTrue(out, out.contains("头盔瞳术状态: LOST_EYE") && out.contains("Your kekkei genkai awakens"));
 
         // Spiritual water at the feet stops the basic ninja skills procedure (no chakra charging while sneaking).
         out = game.run("join HookWater", "sneak on", "show", "sneak off");
