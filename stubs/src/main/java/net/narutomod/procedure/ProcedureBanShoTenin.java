@@ -9,28 +9,19 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.TextComponentString;
-import net.minecraft.util.text.TextComponentTranslation;
-import net.narutomod.Chakra;
 
 public class ProcedureBanShoTenin {
     public static final double CHAKRA_USAGE = 50.0D;
 
     public static void executeProcedure(Map<String, Object> dependencies) {
-        Entity entity = (Entity) dependencies.get("entity");
-        boolean is_pressed = Boolean.TRUE.equals(dependencies.get("is_pressed"));
-        if (!(entity instanceof EntityPlayer) || is_pressed || entity.field_70170_p.field_72995_K) return;
-        EntityPlayer player = (EntityPlayer) entity;
+        EntityPlayer player = ProcedureRinneganHelper.serverPlayer(dependencies, true);
+        if (player == null) return;
         RayTraceResult rtr = ProcedureUtils.objectEntityLookingAt(player, 30.0D);
         if (rtr == null || rtr.field_72308_g == null) {
             player.func_146105_b(new TextComponentString("Bansho Ten'in: nothing to pull"), true);
             return;
         }
-        Chakra.Pathway chakra = Chakra.pathway(player);
-        if (chakra.getAmount() < CHAKRA_USAGE) {
-            player.func_146105_b(new TextComponentTranslation("chattext.chakra.notenough"), true);
-            return;
-        }
-        chakra.consume(CHAKRA_USAGE);
+        if (!ProcedureRinneganHelper.pay(player, CHAKRA_USAGE)) return;
         Entity target = rtr.field_72308_g;
         Vec3d front = player.func_174791_d().func_178787_e(player.func_70040_Z().func_186678_a(1.5D));
         target.func_70107_b(front.field_72450_a, player.field_70163_u, front.field_72449_c);

@@ -4,25 +4,19 @@ package net.narutomod.procedure;
 
 import java.util.Map;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextComponentString;
-import net.minecraft.world.World;
 import net.narutomod.Chakra;
 import net.narutomod.entity.EntityKingOfHell;
 
 public class ProcedureNarakaPath {
     public static void executeProcedure(Map<String, Object> dependencies) {
-        Entity entity = (Entity) dependencies.get("entity");
-        boolean is_pressed = Boolean.TRUE.equals(dependencies.get("is_pressed"));
-        if (!(entity instanceof EntityPlayer) || is_pressed) return;
-        EntityPlayer player = (EntityPlayer) entity;
-        World world = player.field_70170_p;
-        if (world.field_72995_K) return;
+        EntityPlayer player = ProcedureRinneganHelper.serverPlayer(dependencies, true);
+        if (player == null) return;
         double before = Chakra.pathway(player).getAmount();
         EntityKingOfHell.EntityCustom king = new EntityKingOfHell.EntityCustom(player);
         if (!king.func_70089_S()) return;
-        world.func_72838_d(king);
+        player.field_70170_p.func_72838_d(king);
         player.func_145747_a(new TextComponentString("Naraka Path: the King of Hell appears (chakra -"
                 + (before - Chakra.pathway(player).getAmount()) + ")"));
     }

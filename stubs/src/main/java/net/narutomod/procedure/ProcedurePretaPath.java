@@ -4,7 +4,6 @@ package net.narutomod.procedure;
 
 import java.util.Map;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextComponentString;
 
@@ -12,10 +11,9 @@ public class ProcedurePretaPath {
     public static final String ACTIVE_KEY = "PretaPathActive";
 
     public static void executeProcedure(Map<String, Object> dependencies) {
-        Entity entity = (Entity) dependencies.get("entity");
-        boolean is_pressed = Boolean.TRUE.equals(dependencies.get("is_pressed"));
-        if (!(entity instanceof EntityPlayer) || entity.field_70170_p.field_72995_K) return;
-        EntityPlayer player = (EntityPlayer) entity;
+        EntityPlayer player = ProcedureRinneganHelper.serverPlayer(dependencies, false);
+        if (player == null) return;
+        boolean is_pressed = ProcedureRinneganHelper.pressed(dependencies);
         boolean was = player.getEntityData().func_74767_n(ACTIVE_KEY);
         player.getEntityData().func_74757_a(ACTIVE_KEY, is_pressed);
         if (is_pressed && !was) player.func_145747_a(new TextComponentString("Preta Path: absorbing chakra"));

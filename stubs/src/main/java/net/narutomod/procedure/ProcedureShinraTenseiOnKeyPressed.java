@@ -7,30 +7,18 @@ import java.util.Map;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextComponentString;
-import net.minecraft.util.text.TextComponentTranslation;
-import net.minecraft.world.World;
-import net.narutomod.Chakra;
 import net.narutomod.item.ItemRinnegan;
 
 public class ProcedureShinraTenseiOnKeyPressed {
     public static final double RANGE = 10.0D;
 
     public static void executeProcedure(Map<String, Object> dependencies) {
-        Entity entity = (Entity) dependencies.get("entity");
-        boolean is_pressed = Boolean.TRUE.equals(dependencies.get("is_pressed"));
-        if (!(entity instanceof EntityPlayer) || is_pressed) return;
-        EntityPlayer player = (EntityPlayer) entity;
-        World world = player.field_70170_p;
-        if (world.field_72995_K) return;
+        EntityPlayer player = ProcedureRinneganHelper.serverPlayer(dependencies, true);
+        if (player == null) return;
         double cost = ItemRinnegan.getShinratenseiChakraUsage(player);
-        Chakra.Pathway chakra = Chakra.pathway(player);
-        if (chakra.getAmount() < cost) {
-            player.func_146105_b(new TextComponentTranslation("chattext.chakra.notenough"), true);
-            return;
-        }
-        chakra.consume(cost);
+        if (!ProcedureRinneganHelper.pay(player, cost)) return;
         int pushed = 0;
-        for (Entity other : world.func_72839_b(player, player.func_174813_aQ().func_186662_g(RANGE))) {
+        for (Entity other : player.field_70170_p.func_72839_b(player, player.func_174813_aQ().func_186662_g(RANGE))) {
             double dx = other.field_70165_t - player.field_70165_t, dz = other.field_70161_v - player.field_70161_v;
             double len = Math.max(0.1D, Math.sqrt(dx * dx + dz * dz));
             other.func_70107_b(other.field_70165_t + dx / len * RANGE, other.field_70163_u, other.field_70161_v + dz / len * RANGE);

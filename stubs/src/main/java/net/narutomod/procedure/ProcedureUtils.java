@@ -36,26 +36,27 @@ public class ProcedureUtils extends ElementsNarutomodMod.ModElement {
     // ---- owners in item NBT
 
     @Nullable
-    public static UUID getOwnerId(ItemStack stack) {
-        NBTTagCompound tag = stack.func_77978_p();
-        return tag != null && tag.func_186855_b(OWNER_KEY) ? tag.func_186857_a(OWNER_KEY) : null;
-    }
+    public static UUID getOwnerId(ItemStack stack) { return getUuid(stack, OWNER_KEY); }
 
-    public static void setOwnerId(ItemStack stack, UUID owner) {
-        if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
-        stack.func_77978_p().func_186854_a(OWNER_KEY, owner);
+    public static void setOwnerId(ItemStack stack, UUID owner) { setUuid(stack, OWNER_KEY, owner); }
+
+    @Nullable
+    public static UUID getOriginalOwner(ItemStack stack) { return getUuid(stack, ORIGINAL_OWNER_KEY); }
+
+    public static void setOriginalOwner(ItemStack stack, UUID owner) {
+        setUuid(stack, ORIGINAL_OWNER_KEY, owner);
+        setOwnerId(stack, owner); // the eye's original owner is the owner getOwnerId reports (closed-eye placeholders)
     }
 
     @Nullable
-    public static UUID getOriginalOwner(ItemStack stack) {
+    private static UUID getUuid(ItemStack stack, String key) {
         NBTTagCompound tag = stack.func_77978_p();
-        return tag != null && tag.func_186855_b(ORIGINAL_OWNER_KEY) ? tag.func_186857_a(ORIGINAL_OWNER_KEY) : null;
+        return tag != null && tag.func_186855_b(key) ? tag.func_186857_a(key) : null;
     }
 
-    public static void setOriginalOwner(ItemStack stack, UUID owner) {
+    private static void setUuid(ItemStack stack, String key, UUID uuid) {
         if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
-        stack.func_77978_p().func_186854_a(ORIGINAL_OWNER_KEY, owner);
-        setOwnerId(stack, owner); // the eye's original owner is the owner getOwnerId reports (closed-eye placeholders)
+        stack.func_77978_p().func_186854_a(key, uuid);
     }
 
     // ---- inventory checks (main, armor, offhand)
