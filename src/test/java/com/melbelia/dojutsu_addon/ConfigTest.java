@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /** J2: config/dojutsu_addon.cfg, written before the game starts, changes what its keys name; out-of-range values are clamped. */
 public class ConfigTest {
-    static final String CFG = "abilities {\n    S:DODGE_ONE_TOMOE=1.0\n    S:DODGE_TWO_TOMOE=-4.0\n    B:allowHardnessMinusOne=false\n}\n\n"
+    static final String CFG = "abilities {\n    S:DODGE_ONE_TOMOE=1.0\n    S:DODGE_TWO_TOMOE=-4.0\n    S:MISS_ONE_TOMOE=1.5\n    B:allowHardnessMinusOne=false\n}\n\n"
             + "evolution {\n    I:XP_ONE_TOMOE=100\n    I:XP_TWO_TOMOE=200\n    I:XP_THREE_TOMOE=99999\n}\n\n"
             + "features {\n    B:disableSharinganAwakening=true\n    B:disableSharinganEvolution=false\n}\n";
 
@@ -18,6 +18,13 @@ public class ConfigTest {
     @Test
     public void j2_configKeysChangeTheGame() throws Exception {
         Game g = Game.get("config/dojutsu_addon.cfg", CFG);
+        // first, while nobody else stands at spawn: with allowHardnessMinusOne=false, Amenotejikara in object mode
+        // will not swap with bedrock, but does with stone
+        g.run("join CfgAme", "wear dojutsu_addon:rinnegan_tomoe_helmet", "slot 1 dojutsu_addon:rinnegan_tomoe_helmet", "tick 2");
+        assertTrue(g.run("key LMENU key.dojutsu_addon.switch_mode").contains("Amenotejikara mode: Objects"));
+        assertFalse(g.run("block minecraft:bedrock 0 65 12", "key P", "tick 1").contains("[teleport]"));
+        assertTrue(g.run("block minecraft:stone 0 65 12", "key P", "tick 1").contains("[teleport] CfgAme"));
+
         // evolution thresholds: two tomoe at 200 XP; the three-tomoe threshold 99999 is clamped to 10000
         g.run("join Cfg", "wear " + EvolutionTest.ONE + " 1 0 {DojutsuAddon_Registered:1b}");
         assertTrue(head(g).startsWith("1x " + EvolutionTest.ONE));
@@ -33,6 +40,10 @@ public class ConfigTest {
         // dodge chances: one tomoe 1.0 evades every attack, two tomoe -4.0 (clamped to 0) none
         g.run("join CfgOne", "wear " + EvolutionTest.ONE + " 1 0 {DojutsuAddon_Registered:1b}");
         for (int i = 0; i < 10; i++) assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 1").contains("took no damage"));
+        // immune mode: hits up to MISS_ONE_TOMOE (1.5 here, 5 by default) are ignored
+        assertTrue(g.run("key key.dojutsu_addon.switch_mode").contains("Immune"));
+        assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 1.5").contains("took no damage"));
+        assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 2").contains("was hit"));
         g.run("join CfgTwo", "wear " + EvolutionTest.TWO + " 1 0 {DojutsuAddon_Registered:1b}");
         for (int i = 0; i < 10; i++) assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 1").contains("was hit"));
 
