@@ -16,13 +16,13 @@ import org.junit.Test;
 public class AwakeningTest {
     private static final String INDRA = "[advancement Indra6] Indra6 has made the advancement [dojutsu_addon:indra_reincarnation]";
     private static final String ASURA = "[advancement Asura6] Asura6 has made the advancement [dojutsu_addon:asura_reincarnation]";
-    private static final String ASURA_CHAKRA = "has made the advancement [dojutsu_addon:get_asurachakra]";
-    private static final String RINNEGAN = "(narutomod:rinneganawakened)";
+    static final String ASURA_CHAKRA = "has made the advancement [dojutsu_addon:get_asurachakra]";
+    static final String RINNEGAN = "(narutomod:rinneganawakened)";
     private static final String SOUND = "[sound] minecraft:ui.toast.challenge_complete";
     private static String reincarnation;
 
     /** Indra6 (Sharingan opened) and Asura6, both at 1000 battle XP, tick until the rolls made them Indra and Asura. */
-    private static synchronized String reincarnate() throws Exception {
+    static synchronized String reincarnate() throws Exception {
         if (reincarnation != null) return reincarnation;
         Game game = Game.get();
         StringBuilder out = new StringBuilder(game.run("join Indra6", "wear narutomod:sharinganhelmet", "xp 1000",
@@ -33,7 +33,7 @@ public class AwakeningTest {
     }
 
     /** Eats White Zetsu flesh (10% a piece) until the Asura chakra advancement comes. */
-    private static String eatUntilAsuraChakra(Game game) throws Exception {
+    static String eatUntilAsuraChakra(Game game) throws Exception {
         StringBuilder out = new StringBuilder(game.run("give narutomod:whitezetsuflesh 64"));
         for (int i = 0; i < 150 && out.indexOf(ASURA_CHAKRA) < 0; i++) {
             if (i == 60) out.append(game.run("give narutomod:whitezetsuflesh 64"));
