@@ -406,6 +406,7 @@ public class Host {
         }
         out.println("[show] effects " + player.func_70651_bq());
         out.println("[show] data " + player.getEntityData());
+        if (Minecraft.func_71410_x().field_71439_g != null) out.println("[show] client data " + Minecraft.func_71410_x().field_71439_g.getEntityData());
         Minecraft mc = Minecraft.func_71410_x();
         out.println("[show] screen " + (mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName()));
         drawn();

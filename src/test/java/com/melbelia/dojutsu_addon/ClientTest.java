@@ -15,6 +15,8 @@ public class ClientTest {
         assertTrue(out, out.contains("[actionbar KeyUser] Sharingan mode: Immune"));
         assertTrue(out, out.contains("shouldTargetLockOnEntity:1b"));
         assertTrue(out, out.contains("[show] screen GuiWheelMenu"));
+        // the ctrl state is stored in the client player's data (pressed, then let go)
+        assertTrue(out, java.util.regex.Pattern.compile("\\[show\\] client data \\{[^\n]*dojutsu_ctrl_pressed:0b").matcher(out).find());
     }
 
     @Test
