@@ -24,7 +24,8 @@ public class CommandOpenWheelMenu extends CommandBase {
         if (sender instanceof EntityPlayer) {
             EntityPlayer player = (EntityPlayer) sender;
             boolean forceOpen = args.length > 0 && "force".equalsIgnoreCase(args[0]);
-            player.openGui(DojutsuAddon.instance, 1, player.field_70170_p, forceOpen ? 1 : 0, (int)player.field_70163_u, (int)player.field_70161_v);
+            // GuiHandler reads z as the wheel's filter mode: 0 shows every eye.
+            player.openGui(DojutsuAddon.instance, 1, player.field_70170_p, forceOpen ? 1 : 0, (int)player.field_70163_u, 0);
         } else {
             throw new CommandException("commands.openwheel.playeronly", new Object[0]);
         }
