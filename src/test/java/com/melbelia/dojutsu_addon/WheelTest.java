@@ -39,6 +39,8 @@ public class WheelTest {
                 "slot 1 " + eye("narutomod:sharinganhelmet", "right", me, ",DojutsuAddon_Registered:1b"), "tick 25");
         String swap = game.run("key Y", "show", "click 427 310", "show", "/getdojutsustate");
         assertTrue(swap, swap.contains("[show] screen GuiWheelMenu"));
+        // hovering the option shows its tooltip; clicking it sends the selection
+        assertTrue(swap, swap.contains("[draw] tooltip at 427,310: "));
         assertTrue(swap, swap.contains("Wheel menu selected: 1 modifiers: 0"));
         assertTrue(swap, swap.contains("[sound] dojutsu_addon:switch_mangekyosharingan"));
         assertTrue(swap, swap.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet")
