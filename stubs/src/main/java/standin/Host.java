@@ -409,6 +409,9 @@ public class Host {
         if (Minecraft.func_71410_x().field_71439_g != null) out.println("[show] client data " + Minecraft.func_71410_x().field_71439_g.getEntityData());
         Minecraft mc = Minecraft.func_71410_x();
         out.println("[show] screen " + (mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName()));
+        if (mc.field_71462_r instanceof net.minecraft.client.gui.inventory.GuiContainer) // the screen's own slots, not the inventory's
+            for (net.minecraft.inventory.Slot s : ((net.minecraft.client.gui.inventory.GuiContainer) mc.field_71462_r).field_147002_h.field_75151_b)
+                if (s.field_75224_c != mc.field_71439_g.field_71071_by && !s.func_75211_c().func_190926_b()) out.println("[show] screen slot " + s.field_75222_d + ": " + describe(s.func_75211_c()));
         drawn();
         net.minecraft.item.ItemStack held = mc.field_71439_g == null ? ItemStack.field_190927_a : mc.field_71439_g.func_184614_ca();
         if (!held.func_190926_b()) out.println("[show] tooltip " + String.join(" | ", held.func_82840_a(mc.field_71439_g, net.minecraft.client.util.ITooltipFlag.TooltipFlags.NORMAL)));

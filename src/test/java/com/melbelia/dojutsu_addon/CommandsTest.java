@@ -52,7 +52,8 @@ public class CommandsTest {
         Game game = Game.get();
         String out = game.run("join Tdn", "wear narutomod:sharinganhelmet", "tick 2", "/testdojutsunbt");
         assertTrue(out, out.contains("=== 玩家 Tdn 的NBT数据 ===") && out.contains("根标签: mostRecentlyHadAnyDojutsu = ")
-                && out.contains("根标签: chakraCharging = 0b") && out.contains("[red] 未找到ForgeData标签"));
+                && out.contains("根标签: chakraCharging = 0b") && out.contains("找到目标标签! mostRecentlyHadAnyDojutsu = ")
+                && out.contains("  - chakraCharging = 0b") && !out.contains("[red]"));
         String console = game.run("console /testdojutsunbt Tdn");
         assertTrue(console, console.contains("[console] 根标签: mostRecentlyHadAnyDojutsu = "));
     }
@@ -78,6 +79,9 @@ public class CommandsTest {
         assertTrue(list, list.contains("个子标签:") && list.contains("  ninjaBattleXp"));
         assertTrue(game.run("/nbt list ForgeData.ninjaBattleXp").contains("ForgeData.ninjaBattleXp: 10.0d"));
         assertTrue(game.run("/nbt get ninjaBattleXp").contains("ForgeData.ninjaBattleXp: 10.0d"));
+        // Another player's data is what page/list/get read next, also at the console.
+        String other = game.run("join Nby", "/nbt Nbx", "/nbt list ForgeData.ninjaBattleXp", "console /nbt Nbx", "console /nbt page 1", "join Nbx");
+        assertTrue(other, other.contains("ForgeData.ninjaBattleXp: 10.0d") && other.contains("[console] ForgeData: {...}") && !other.contains("[red]"));
         String save = game.run("/nbt save");
         String path = save.substring(save.indexOf("NBT数据已保存到: ") + 11).split("\n")[0].trim();
         File dump = new File(path);

@@ -3,6 +3,9 @@ package com.melbelia.dojutsu_addon;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import org.junit.Test;
 
 /**
@@ -38,16 +41,28 @@ public class StorageTest {
         assertTrue(game.run("/openforeign Foreign6").contains("[red] 用法"));
         assertTrue(game.run("/openforeign Foreign6 Nobody6").contains("[red] 无效的玩家名或UUID"));
         assertTrue(game.run("show").contains("[show] container none"));
+        UUID owner = UUID.nameUUIDFromBytes("OfflinePlayer:Owner6".getBytes(StandardCharsets.UTF_8));
+        String pair = " 1 0 {ownerIdMost:" + owner.getMostSignificantBits() + "L,ownerIdLeast:" + owner.getLeastSignificantBits()
+                + "L,DojutsuAddon_Registered:1b";
+        game.run("give narutomod:byakuganhelmet" + pair + ",awakener_UUID:\"" + UUID.nameUUIDFromBytes(
+                "OfflinePlayer:Foreign6".getBytes(StandardCharsets.UTF_8)) + "\"}", "give narutomod:rinneganhelmet" + pair + "}");
         String opened = game.run("/openforeign Foreign6 Owner6", "show");
-        assertTrue(opened, opened.contains("[show] container ContainerForeignDojutsuStorage") && !opened.contains("[red]"));
+        assertTrue(opened, opened.contains("[show] screen GuiCustomDojutsuStorage")
+                && opened.contains("[show] container ContainerForeignDojutsuStorage") && !opened.contains("[red]"));
+        // The pair's Byakugan (hotbar 0) goes into storage slot 0; the Rinnegan (hotbar 1, no awakener) is refused by
+        // slot 1 and put back.
+        String moved = game.run("click 350 302", "click 350 177", "click 368 302", "click 368 177", "click 368 302", "show");
+        assertTrue(moved, moved.contains("[show] screen slot 0: 1x narutomod:byakuganhelmet")
+                && moved.contains("[show] inv 1: 1x narutomod:rinneganhelmet") && !moved.contains("[show] inv 0:"));
+        String reloaded = game.run("restart", "/openforeign Foreign6 " + owner, "show");
+        assertTrue(reloaded, reloaded.contains("[show] screen slot 0: 1x narutomod:byakuganhelmet"));
     }
 
     @Test
     public void j7_openWheelShowsOwnStorage() throws Exception {
         Game game = Game.get();
-        // The own Sharingan goes into storage; the Y key's wheel syncs that storage to the client, "none" closes it.
-        game.run("mode classic", "join Wheel7", "wear narutomod:sharinganhelmet", "tick 5", "key Y", "click 427 170");
-        assertTrue(game.run("show").contains("[show] screen none"));
+        // The own Sharingan goes into storage; the command syncs that storage to the client before the wheel opens.
+        game.run("mode classic", "join Wheel7", "wear narutomod:sharinganhelmet", "tick 5");
         String open = game.run("/openwheel force", "show");
         assertTrue(open, open.contains("[show] screen GuiWheelMenu") && open.contains("[show] container ContainerWheelMenu"));
         String picked = game.run("click 427 310", "show", "/getdojutsustate");

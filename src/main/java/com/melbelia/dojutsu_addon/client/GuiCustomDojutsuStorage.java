@@ -1,20 +1,19 @@
 package com.melbelia.dojutsu_addon.client;
 
-import com.melbelia.dojutsu_addon.inventory.ContainerCustomDojutsuStorage;
-
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.resources.I18n;
+import net.minecraft.inventory.Container;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * Screen of the player's own dojutsu storage: the container's 27 storage slots over the player's
- * inventory and hotbar. Slot clicks are handled by GuiContainer.
+ * Screen of the player's own dojutsu storage, or of a foreign pair's (same layout): the container's
+ * 27 storage slots over the player's inventory and hotbar. Slot clicks are handled by GuiContainer.
  */
 @SideOnly(Side.CLIENT)
 public class GuiCustomDojutsuStorage extends GuiContainer {
 
-    public GuiCustomDojutsuStorage(ContainerCustomDojutsuStorage container) {
+    public GuiCustomDojutsuStorage(Container container) {
         super(container);
         // 176 wide like a chest; the hotbar row at y = 143 ends at 161, so 168 leaves the usual
         // bottom margin.

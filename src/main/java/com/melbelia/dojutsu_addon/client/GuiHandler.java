@@ -105,9 +105,12 @@ public class GuiHandler implements IGuiHandler {
                         new com.melbelia.dojutsu_addon.inventory.ContainerWheelMenu(player, world, data.ownerUUID,
                                 data.awakenerUUID, data.filterMode));
             case FOREIGN_DOJUTSU_STORAGE_GUI:
-                ForeignTargetData foreign_data = pendingForeignTarget.remove(player.func_110124_au());
+                // The pair arrives in clientPendingData (PacketSyncWheelData), as the wheel's does.
+                PendingWheelData foreign_data = clientPendingData;
+                clientPendingData = null;
                 if (foreign_data == null) return null;
-                return new com.melbelia.dojutsu_addon.inventory.ContainerForeignDojutsuStorage(player, world, foreign_data.awakenerUUID, foreign_data.ownerUUID);
+                return new com.melbelia.dojutsu_addon.client.GuiCustomDojutsuStorage(
+                        new com.melbelia.dojutsu_addon.inventory.ContainerForeignDojutsuStorage(player, world, foreign_data.awakenerUUID, foreign_data.ownerUUID));
             default:
                 return null;
         }

@@ -2,6 +2,8 @@ package com.melbelia.dojutsu_addon.command;
 
 import com.melbelia.dojutsu_addon.DojutsuAddon;
 import com.melbelia.dojutsu_addon.client.GuiHandler;
+import com.melbelia.dojutsu_addon.network.PacketHandler;
+import com.melbelia.dojutsu_addon.network.PacketSyncWheelData;
 
 import java.util.UUID;
 
@@ -40,6 +42,8 @@ public class CommandOpenForeignStorage extends CommandBase {
         
         GuiHandler.pendingForeignTarget.put(player.func_110124_au(),
                 new GuiHandler.ForeignTargetData(awakenerUUID, ownerUUID));
+        // The client's screen gets the pair the way the wheel's does (filter mode unused here).
+        PacketHandler.getInstance().sendTo(new PacketSyncWheelData(ownerUUID, awakenerUUID, 0), player);
         
         player.openGui(DojutsuAddon.instance, 2, player.field_70170_p, 0, 0, 0);
     }

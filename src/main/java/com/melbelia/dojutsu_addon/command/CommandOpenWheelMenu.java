@@ -1,11 +1,13 @@
 package com.melbelia.dojutsu_addon.command;
 
 import com.melbelia.dojutsu_addon.DojutsuAddon;
+import com.melbelia.dojutsu_addon.util.DojutsuUtils;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 
 public class CommandOpenWheelMenu extends CommandBase {
@@ -24,6 +26,7 @@ public class CommandOpenWheelMenu extends CommandBase {
         if (sender instanceof EntityPlayer) {
             EntityPlayer player = (EntityPlayer) sender;
             boolean forceOpen = args.length > 0 && "force".equalsIgnoreCase(args[0]);
+            DojutsuUtils.syncDojutsuStorageToClient((EntityPlayerMP) player);
             // GuiHandler reads z as the wheel's filter mode: 0 shows every eye.
             player.openGui(DojutsuAddon.instance, 1, player.field_70170_p, forceOpen ? 1 : 0, (int)player.field_70163_u, 0);
         } else {

@@ -67,8 +67,9 @@ public class CommandTestDojutsuNBT extends CommandBase {
         }
         
         // 查看ForgeData
-        if (entityData.func_74764_b("ForgeData")) {
-            NBTTagCompound forgeData = entityData.func_74775_l("ForgeData");
+        NBTTagCompound savedData = targetPlayer.func_189511_e(new NBTTagCompound());
+        if (savedData.func_74764_b("ForgeData")) {
+            NBTTagCompound forgeData = savedData.func_74775_l("ForgeData");
             sender.func_145747_a(new TextComponentString(TextFormatting.GREEN + 
                 "找到ForgeData标签，包含以下键:"));
             

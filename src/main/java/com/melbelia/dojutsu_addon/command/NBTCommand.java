@@ -36,7 +36,7 @@ import net.minecraft.util.text.TextFormatting;
  *  /nbt get <标签名> - 获取特定标签的值
  */
 public class NBTCommand extends CommandBase {
-    // 以 "发送者_目标玩家" 为键，存储查看页数和缓存的NBT数据
+    // 以 "发送者_发送者" 为键（该发送者最近查看的玩家），存储查看页数和缓存的NBT数据
     private static final Map<String, Integer> playerPages = new HashMap<>();
     private static final Map<String, NBTTagCompound> cachedNBT = new HashMap<>();
     
@@ -128,7 +128,7 @@ public class NBTCommand extends CommandBase {
         player.func_189511_e(nbt);
         
         // 缓存NBT数据
-        String cacheKey = sender.func_70005_c_() + "_" + targetName;
+        String cacheKey = sender.func_70005_c_() + "_" + sender.func_70005_c_();
         cachedNBT.put(cacheKey, nbt);
         playerPages.put(cacheKey, 1);
         

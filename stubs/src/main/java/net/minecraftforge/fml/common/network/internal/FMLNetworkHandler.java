@@ -1,5 +1,6 @@
 // Stand-in for Forge 1.12.2's FMLNetworkHandler (host stand-in, not the real class): openGui - the server container from the mod's
-// IGuiHandler with a new window id, then the client screen shown on Minecraft for the current client player.
+// IGuiHandler with a new window id, then the client screen shown on Minecraft for the current client player, filled with the
+// container's contents as the window-items packet does.
 package net.minecraftforge.fml.common.network.internal;
 
 import net.minecraft.client.Minecraft;
@@ -30,15 +31,15 @@ public class FMLNetworkHandler {
             int windowId = mp.field_71139_cq;
             container.field_75152_c = windowId;
             player.field_71070_bA = container;
-            openOnClient(handler, player, modGuiId, x, y, z, windowId);
+            openOnClient(handler, player, modGuiId, x, y, z, windowId, container);
         } else {
             // client-side call: only the screen
             showScreen(handler.getClientGuiElement(modGuiId, player, world, x, y, z));
         }
     }
 
-    /** What the open-GUI packet does on the client: only for the current client player. */
-    private static void openOnClient(IGuiHandler handler, EntityPlayer serverPlayer, int modGuiId, int x, int y, int z, int windowId) {
+    /** What the open-GUI packet does on the client, then the window-items packet: only for the current client player. */
+    private static void openOnClient(IGuiHandler handler, EntityPlayer serverPlayer, int modGuiId, int x, int y, int z, int windowId, Container server) {
         Minecraft mc = Minecraft.func_71410_x();
         EntityPlayer client = mc == null ? null : mc.field_71439_g;
         if (client == null || !client.func_110124_au().equals(serverPlayer.func_110124_au())) return;
@@ -47,6 +48,9 @@ public class FMLNetworkHandler {
             Object gui = handler.getClientGuiElement(modGuiId, client, client.field_70170_p, x, y, z);
             if (showScreen(gui) && client.field_71070_bA != null) {
                 client.field_71070_bA.field_75152_c = windowId;
+                server.func_75142_b();
+                if (server.field_75151_b.size() == client.field_71070_bA.field_75151_b.size())
+                    for (int i = 0; i < server.field_75153_a.size(); i++) client.field_71070_bA.func_75141_a(i, server.field_75153_a.get(i).func_77946_l());
             }
         } finally {
             FMLCommonHandler.instance().setEffectiveSide(previous);
