@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J16, J17, J22, J24, J25: Sharingan evade/immune modes, blindness immunity, respawn flags, tomoe helmets, Yin/Yang. */
@@ -34,6 +35,20 @@ public class CombatTest {
         return all.toArray(new String[0]);
     }
 
+    /** a 7x7 layer of the block under spawn (y 63), where the helmet's dodge finds spots to stand on */
+    static String[] floor(String block) {
+        List<String> all = new ArrayList<String>();
+        for (int x = -3; x <= 3; x++)
+            for (int z = -3; z <= 3; z++) all.add("block " + block + " " + x + " 63 " + z);
+        return all.toArray(new String[0]);
+    }
+
+    /** DODGE_ONE_TOMOE=1 and DODGE_TWO_TOMOE=0 for the whole class (one config per test JVM) */
+    @BeforeClass
+    public static void dodgeConfig() throws Exception {
+        Game.get("config/dojutsu_addon.cfg", "abilities {\n    S:DODGE_ONE_TOMOE=1.0\n    S:DODGE_TWO_TOMOE=0.0\n}\n");
+    }
+
     private static double chakra(String show) {
         Matcher m = Pattern.compile("chakraAmount:([0-9.]+)d").matcher(show);
         assertTrue(show, m.find());
@@ -43,10 +58,21 @@ public class CombatTest {
     @Test
     public void j16_evadeChanceAndImmuneThresholdBySwitchMode() throws Exception {
         Game g = Game.get();
-        g.run("join J16", "wear " + TWO + OWN, "tick 2");
-        // Evade mode (flag unset): a two-tomoe wearer avoids about 40% of mob attacks.
-        String evade = g.run(times(20, HIT + "0.25"));
-        assertTrue(evade, count(evade, "J16 took no damage") > 0 && count(evade, "J16 was hit") > 0);
+        // Evade mode (flag unset): one roll per attack at the DODGE_* chance, the helmet's own dodge (on a floor) ...
+        String[] hits = times(20, HIT + "0.25");
+        String dodged, landed;
+        try {
+            g.run(floor("minecraft:stone"));
+            dodged = g.run("join J16", "wear " + ONE + OWN, "tick 2") + g.run(hits);
+            landed = g.run("wear " + TWO + OWN, "tick 2") + g.run(hits);
+        } finally {
+            g.run(floor("minecraft:air"));
+        }
+        // ... and in dojutsu mode, for an eye in a slot, EquipmentEventHandler's.
+        dodged += g.run("join J16s", "mode dojutsu", "slot 0 " + ONE + OWN) + g.run(hits);
+        landed += g.run("slot 0 " + TWO + OWN) + g.run(hits) + g.run("mode classic", "join J16");
+        assertTrue(dodged, count(dodged, "took no damage") == 40 && !dodged.contains("was hit"));
+        assertTrue(landed, count(landed, "was hit") == 40 && !landed.contains("took no damage"));
         String immune = g.run(SWITCH, HIT + "20", "hit");
         assertTrue(immune, immune.contains("[actionbar J16] Sharingan mode: Immune"));
         // Immune mode: attacks up to MISS_TWO_TOMOE (20) are ignored; damage with no attacker still lands.
@@ -89,21 +115,15 @@ public class CombatTest {
         String own = g.run("wear " + ONE + " 1 0 {DojutsuAddon_Registered:1b,color:16711680}", "tick 25", "show");
         assertTrue(own, chakra(own) == 1000.0D);
         // Dodge: in immune mode a 6-damage hit passes MISS_ONE_TOMOE, so only the helmet's own dodge (a move to a
-        // standable spot: this floor of spiritual water) avoids it.
-        List<String> floor = new ArrayList<String>(), clear = new ArrayList<String>();
-        for (int x = -3; x <= 3; x++)
-            for (int z = -3; z <= 3; z++) {
-                floor.add("block dojutsu_addon:spiritual_water " + x + " 63 " + z);
-                clear.add("block minecraft:air " + x + " 63 " + z);
-            }
+        // standable spot: this floor of spiritual water; DODGE_ONE_TOMOE=1 here) avoids it.
         String dodge;
         try {
-            g.run(floor.toArray(new String[0]));
-            dodge = g.run(SWITCH) + g.run(times(30, "health 20", HIT + "6"));
+            g.run(floor("dojutsu_addon:spiritual_water"));
+            dodge = g.run(SWITCH) + g.run(times(10, "health 20", HIT + "6"));
         } finally {
-            g.run(clear.toArray(new String[0]));
+            g.run(floor("minecraft:air"));
         }
-        assertTrue(dodge, dodge.contains("Immune") && dodge.contains("J24 took no damage") && dodge.contains("J24 was hit"));
+        assertTrue(dodge, dodge.contains("Immune") && count(dodge, "J24 took no damage") == 10);
         // Someone else's eyes: blindness once (after the own eye's 2 s window) and 12 chakra a second.
         Thread.sleep(2100);
         String other = g.run("wear " + TWO + foreign(5), "tick 200", "show");

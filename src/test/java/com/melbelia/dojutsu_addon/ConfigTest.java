@@ -39,7 +39,9 @@ public class ConfigTest {
 
         // dodge chances: one tomoe 1.0 evades every attack, two tomoe -4.0 (clamped to 0) none
         g.run("join CfgOne", "wear " + EvolutionTest.ONE + " 1 0 {DojutsuAddon_Registered:1b}");
+        g.run(CombatTest.floor("minecraft:stone"));
         for (int i = 0; i < 10; i++) assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 1").contains("took no damage"));
+        g.run(CombatTest.floor("minecraft:air"));
         // immune mode: hits up to MISS_ONE_TOMOE (1.5 here, 5 by default) are ignored
         assertTrue(g.run("key key.dojutsu_addon.switch_mode").contains("Immune"));
         assertTrue(g.run("hit dojutsu_addon:ootutuki_hagoromo 1.5").contains("took no damage"));

@@ -18,7 +18,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  * wearing the one- or two-tomoe Sharingan (the helmet, or the left/right slot in dojutsu mode).
  * The entity flag sharingan_evade_mode (toggled by PacketSwitchMode) picks the behaviour:
  * true is "immune" (attacks dealing at most MISS_* are ignored), false is "evade" (an EVADE_*
- * chance to avoid the attack).
+ * chance to avoid the attack): the helmet rolls it in its own onAttackEvent, which the Naruto mod
+ * calls for the worn helmet, so this class rolls only for the slot eyes in dojutsu mode.
  */
 public class EquipmentEventHandler {
 
@@ -40,7 +41,7 @@ public class EquipmentEventHandler {
             if (event.getAmount() <= missDamage) {
                 event.setCanceled(true);
             }
-        } else {
+        } else if (WorldModeHelper.isDojutsuMode(player.field_70170_p)) {
             // Evade mode: nextFloat is in [0, 1), so a chance of 0 never evades and 1 always does.
             float evadeChance = tomoe == 2 ? ModConfig.EVADE_TWO_TOMOE : ModConfig.EVADE_ONE_TOMOE;
             if (player.func_70681_au().nextFloat() < evadeChance) {

@@ -1,5 +1,7 @@
 package com.melbelia.dojutsu_addon.item;
 
+import com.melbelia.dojutsu_addon.ModConfig;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
@@ -89,8 +91,8 @@ public class ItemSharinganOneTomoe extends ItemSharingan.Base {
 
     // Chance to dodge the attack by moving to a random nearby spot that can be stood on
     public boolean onAttackEvent(LivingAttackEvent event, EntityLivingBase entity, EntityLivingBase attacker) {
-        // nextFloat is in [0, 1), so the dodge has about a 20% chance on each attack.
-        if (entity.func_70681_au().nextFloat() <= 0.20F) {
+        // nextFloat is in [0, 1), so a DODGE_ONE_TOMOE of 0 never dodges and 1 always tries to.
+        if (entity.func_70681_au().nextFloat() < ModConfig.EVADE_ONE_TOMOE) {
             Entity immediateSource = event.getSource().func_76364_f();
             // Candidate spots lie within the bounding box grown by 2.5 on each side. An empty list
             // skips the loop.

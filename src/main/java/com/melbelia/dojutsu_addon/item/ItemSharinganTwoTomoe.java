@@ -1,5 +1,7 @@
 package com.melbelia.dojutsu_addon.item;
 
+import com.melbelia.dojutsu_addon.ModConfig;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
@@ -87,8 +89,8 @@ public class ItemSharinganTwoTomoe extends ItemSharingan.Base {
 
     // Chance to dodge the attack by moving to a random nearby spot that can be stood on
     public boolean onAttackEvent(LivingAttackEvent event, EntityLivingBase entity, EntityLivingBase attacker) {
-        // nextFloat is in [0, 1), so about a 40% chance.
-        if (entity.func_70681_au().nextFloat() <= 0.40F) {
+        // nextFloat is in [0, 1), so a DODGE_TWO_TOMOE of 0 never dodges and 1 always tries to.
+        if (entity.func_70681_au().nextFloat() < ModConfig.EVADE_TWO_TOMOE) {
             Entity immediateSource = event.getSource().func_76364_f();
             List<BlockPos> list = ProcedureUtils.getAllAirBlocks(entity.field_70170_p, entity.func_174813_aQ().func_186662_g(2.5D));
             for (int i = 0; i < list.size(); i++) {
