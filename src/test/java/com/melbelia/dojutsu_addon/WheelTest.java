@@ -10,8 +10,9 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * J30: the wheel menu in dojutsu mode. GuiWheelMenu draws its "none"/"close eyes" entry 70 px above the centre of the
- * 854x480 screen (427,170) and, with one option (a left/right pair), that option 70 px below it (427,310).
+ * J30: the wheel menu in dojutsu and classic mode. GuiWheelMenu draws its "none"/"close eyes" entry 70 px above the centre
+ * of the 854x480 screen (427,170) and, with one option (a left/right pair), that option 70 px below it (427,310); with two
+ * options, the first at (487,275).
  */
 public class WheelTest {
     private static UUID uuid(Game game, String name) throws Exception {
@@ -54,6 +55,18 @@ public class WheelTest {
         assertTrue(closed, closed.contains("Wheel menu selected: 0 modifiers: 0"));
         assertFalse(closed, closed.contains("[show] dojutsu slot"));
         assertTrue(closed, closed.contains("左眼瞳术状态: CLOSED") && closed.contains("右眼瞳术状态: CLOSED"));
+        // Classic mode: two eyes stored, the first of the two grouped options (487,275) goes on the head.
+        game.run("mode classic");
+        UUID cl = uuid(game, "Classic30");
+        String picked = game.run("wear narutomod:rinneganhelmet", "tick 25", "wear narutomod:byakuganhelmet", "tick 25",
+                "key Y", "click 487 275", "show");
+        Matcher shown = Pattern.compile("tooltip at 487,275: (\\w+)").matcher(picked);
+        assertTrue(picked, shown.find() && picked.contains("head: 1x narutomod:" + shown.group(1).toLowerCase() + "helmet"));
+        // The left modifier drops the untagged classic eye on the screen too: the left Mangekyo is the only option.
+        String left = game.run("mode dojutsu", "slot 0 " + eye("narutomod:mangekyosharinganhelmet", "left", cl, ""), "tick 3",
+                "slot 0 " + eye("narutomod:sharinganhelmet", "left", cl, ",DojutsuAddon_Registered:1b"), "tick 25",
+                "key LCONTROL Y", "click 427 310", "show");
+        assertTrue(left, left.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet"));
     }
 
     @Test
@@ -73,7 +86,9 @@ public class WheelTest {
         assertTrue(closed, closed.contains("[show] dojutsu slot 0: 1x dojutsu_addon:close_eye_helmet")
                 && closed.contains("[show] dojutsu slot 1: 1x dojutsu_addon:close_eye_helmet"));
         assertTrue(closed, closed.contains("左眼瞳术状态: FOREIGN_CLOSED") && closed.contains("右眼瞳术状态: FOREIGN_CLOSED"));
-        // The next wheel reads that foreign storage: its one option opens the pair again.
+        // The next wheels read that foreign storage: with the left modifier its one option opens the left eye, then the right.
+        String left = game.run("key LCONTROL Y", "click 427 310", "show");
+        assertTrue(left, left.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet"));
         String reopened = game.run("key Y", "click 427 310", "show", "/getdojutsustate");
         assertTrue(reopened, reopened.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet")
                 && reopened.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));

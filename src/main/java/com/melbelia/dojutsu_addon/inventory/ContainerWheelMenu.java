@@ -75,7 +75,7 @@ public class ContainerWheelMenu extends Container {
 
     @SideOnly(Side.CLIENT)
     public void setSyncedItems(ItemStack[] items) {
-        clientOptions = DojutsuUtils.groupItems(items);
+        clientOptions = getOptions(items);
     }
 
     @SideOnly(Side.CLIENT)
@@ -88,7 +88,10 @@ public class ContainerWheelMenu extends Container {
      * keeps all. Untagged stacks are dropped whenever a side filter is set.
      */
     public List<DojutsuUtils.WheelOption> getServerOptions() {
-        ItemStack[] items = getCurrentStorageItems();
+        return getOptions(getCurrentStorageItems());
+    }
+
+    public List<DojutsuUtils.WheelOption> getOptions(ItemStack[] items) {
         List<ItemStack> filtered = new ArrayList<>();
         for (ItemStack stack : items) {
             if (!stack.func_190926_b()) {
@@ -136,7 +139,7 @@ public class ContainerWheelMenu extends Container {
         if (world.field_72995_K) return;
 
         WorldMode mode = WorldModeHelper.getMode(world);
-        // Classic mode skips option grouping and the filter entirely.
+        // Classic mode uses the same grouped options but skips the per-eye handling below.
         if (mode == WorldMode.CLASSIC) {
             handleClassicSelection(selectedIndex);
             return;
@@ -385,12 +388,12 @@ public class ContainerWheelMenu extends Container {
             player.func_184201_a(EntityEquipmentSlot.HEAD, ItemStack.field_190927_a);
             state.setState(IPlayerDojutsuState.State.CLOSED);
         } else {
-            List<ItemStack> currentItems = getDojutsuItemsLegacy();
-            // The list skips empty stacks, so the wheel index counts non-empty entries, not raw
-            // storage slots. That is why the real slot is looked up below.
+            List<DojutsuUtils.WheelOption> currentItems = getServerOptions();
+            // The wheel index counts the grouped options the screen shows, not raw storage
+            // slots. That is why the real slot of the option's display stack is looked up below.
             if (selectedIndex > 0 && selectedIndex <= currentItems.size()) {
                 int itemIndex = selectedIndex - 1;
-                ItemStack selected = currentItems.get(itemIndex);
+                ItemStack selected = currentItems.get(itemIndex).display;
 
                 // 找到该物品在瞳术存储中的槽位（精确匹配）
                 int slotIndex = findSlotInDojutsuStorage(selected);

@@ -69,7 +69,7 @@ public class PacketOpenWheelMenu implements IMessage {
                 ItemStack right = DojutsuSlotHelper.getRightDojutsu(player); //right
 
                 // A single eye the player does not own redirects to its owner and awakener.
-                // is_foreign stays false, so the owner's regular storage is read.
+                // The storage sent for them is chosen below, by the container's own rule.
                 if (modifiers == 1) {
                     filterMode = 1; //left
                     if (!left.func_190926_b() && !DojutsuUtils.isOwnDojutsu(left, player)) {
@@ -102,18 +102,17 @@ public class PacketOpenWheelMenu implements IMessage {
                     targetAwakener = awakener;
                 }}
 
+            // True when someone else owns the eyes and this player is the awakener. The key is
+            // then "awakener:owner", e.g. "A:B"; otherwise it is the owner UUID alone.
+            boolean isForeign = !targetOwner.equals(player.func_110124_au()) && targetAwakener != null && targetAwakener.equals(player.func_110124_au());
             ItemStack[] itemsToSync;
-            // Foreign storage is used only when the both-eyes match succeeded and the awakener
-            // differs from the owner.
-            if (is_foreign && targetAwakener != null && !targetAwakener.equals(targetOwner)) {
+            // Foreign storage is sent by the same rule ContainerWheelMenu uses to pick its storage.
+            if (isForeign) {
                 itemsToSync = ForeignDojutsuStorage.get(world).getStorage(targetAwakener,targetOwner);
             } else {
                 itemsToSync = DojutsuStorage.get(world).getPlayerDojutsuStorage(targetOwner);
             }
 
-            // True when someone else owns the eyes and this player is the awakener. The key is
-            // then "awakener:owner", e.g. "A:B"; otherwise it is the owner UUID alone.
-            boolean isForeign = !targetOwner.equals(player.func_110124_au()) && targetAwakener != null && targetAwakener.equals(player.func_110124_au());
             String cacheKey = isForeign ? targetAwakener.toString() + ":" + targetOwner.toString() : targetOwner.toString();
             // This is sent before the GUI opens. If the client's wheel container is not open yet,
             // the client parks the items in pendingData.
