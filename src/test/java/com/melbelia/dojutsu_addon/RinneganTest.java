@@ -55,6 +55,12 @@ public class RinneganTest {
         // 7000 - 100 - 100 - 500 - 2000 - 2000 - 1500 - 50 - 50 - 50 (+ a little regeneration)
         String data = run("show");
         assertTrue(data, data.matches("(?s).*chakraAmount:6[0-9]{2}\\.[0-9]+d.*"));
+        // two six-tomoe eyes (dojutsu mode): the switch key alone moves the selected left eye, ctrl + it the selected right
+        run("mode dojutsu", "join Two26", "slot 2 " + TOMOE, "key UP", "tick 1", "slot 3 " + TOMOE);
+        has(key("UP"), "[actionbar Two26] Human Path");
+        run("slot 2", "key UP", "tick 1", "slot 2 " + TOMOE);
+        has(key("LCONTROL UP"), "[actionbar Two26] Human Path");
+        has(run("mode classic", "show"), "slot 2: 1x " + TOMOE + " dmg 0 texture", "slot 3: 1x " + TOMOE + " dmg 0 {which_path:1.0d}");
     }
 
     @Test

@@ -139,7 +139,7 @@ public class KeyHandler {
         boolean isKeyDown = key.func_151470_d();
         // Send every tick while held, and once more when the key is released.
         if (isKeyDown != wasKeyDown[arrayIndex] || isKeyDown) {
-            PacketHandler.getInstance().sendToServer(new PacketSixTomoeKey(keyIndex, isKeyDown));
+            PacketHandler.getInstance().sendToServer(new PacketSixTomoeKey(keyIndex, isKeyDown, lastCtrlState));
             wasKeyDown[arrayIndex] = isKeyDown;
         }
     }

@@ -20,24 +20,28 @@ public class PacketSixTomoeKey implements IMessage {
 
     private int keyIndex;
     private boolean isPressed;
+    private boolean ctrlPressed;
 
     public PacketSixTomoeKey() {}
 
-    public PacketSixTomoeKey(int keyIndex, boolean isPressed) {
+    public PacketSixTomoeKey(int keyIndex, boolean isPressed, boolean ctrlPressed) {
         this.keyIndex = keyIndex;
         this.isPressed = isPressed;
+        this.ctrlPressed = ctrlPressed;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
         this.keyIndex = buf.readInt();
         this.isPressed = buf.readBoolean();
+        this.ctrlPressed = buf.readBoolean();
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
         buf.writeInt(this.keyIndex);
         buf.writeBoolean(this.isPressed);
+        buf.writeBoolean(this.ctrlPressed);
     }
 
     public static class Handler implements IMessageHandler<PacketSixTomoeKey, IMessage> {
@@ -48,7 +52,7 @@ public class PacketSixTomoeKey implements IMessage {
             // Queued onto the server thread because it reads slots and entity NBT.
             player.func_71121_q().func_152344_a(() -> {
                 // CTRL按下状态的NBT键
-                String CTRL_pressed = "CTRL_pressed";
+                String CTRL_pressed = "dojutsu_ctrl_pressed";
 
                 ItemStack selectedDojutsu = DojutsuSlotHelper.selectDojutsuForJutsu(player);
                 ItemStack selectedRinneganTomoe = DojutsuSlotHelper.selectRinneganTomoeForJutsu(player);
@@ -68,6 +72,8 @@ public class PacketSixTomoeKey implements IMessage {
                     }
 
                     ItemRinneganTomoe sixTomoe = (ItemRinneganTomoe) TomoeStack.func_77973_b();
+                    // Taken from presses only: a release keeps the ctrl state sent while the key was held.
+                    if (message.isPressed) player.getEntityData().func_74757_a(CTRL_pressed, message.ctrlPressed);
                     // Errors from the item are logged and swallowed, so a failing key does not
                     // escape the scheduled task.
                     try {
