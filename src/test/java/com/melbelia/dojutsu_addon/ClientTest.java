@@ -49,8 +49,10 @@ public class ClientTest {
         assertTrue(out, out.contains("Set Radius to 5.0"));
         assertTrue(out, out.contains("Set InSize to 854x480"));
         assertFalse(out, out.contains("[shader] stopped"));
-        // an own eternal Mangekyo (worn) stops it while the worn-out one stays in the slot
-        out = game.run("wear narutomod:mangekyosharinganeternalhelmet");
+        // an own eternal Mangekyo stored on equip stops it once the wheel (Y, "none" closes it) brings the storage to the client
+        out = game.run("wear narutomod:mangekyosharinganeternalhelmet 1 0" + owner, "tick 2");
+        assertFalse(out, out.contains("[shader] stopped"));
+        out = game.run("key Y", "click 427 170");
         assertTrue(out, out.contains("[shader] stopped dojutsu_addon:shaders/blur.json"));
     }
 

@@ -134,5 +134,10 @@ public class DojutsuStateTest {
         assertTrue(show, show.contains("1x " + EYE + " dmg 0 " + tag("Alice", "DojutsuAddon_Registered:1b")));
         assertStates(states(game, "Ino"), "CLOSED", "CLOSED", "CLOSED");
         game.run("mode classic");
+        // a helmet state FOREIGN_CLOSED (from a save before the per-eye keys): an own eye is handed back, not copied
+        oldSave(game, "Sai", "State", "FOREIGN_CLOSED");
+        show = game.run("join Sai", "wear " + TOMOE + " 1 " + tag("Sai", ""), "tick 2", "show");
+        assertFalse(show, show.contains("[show] head"));
+        assertTrue(show, show.contains("[show] inv 0: 1x " + TOMOE));
     }
 }

@@ -91,5 +91,9 @@ public class EvolutionTest {
         String show = g.run("join Evo18b", "mode dojutsu", "slot 0 " + MS + " 1 100 {" + own("Evo18b") + ",DojutsuAddon_Registered:1b}",
                 "tick 200", "show", "mode classic");
         assertEquals(90, damage(at(show, "dojutsu slot 0")));
+        // an own eye stored on equip is mended in the dojutsu storage, and the mend outlasts a restart
+        show = g.run("join Evo18c", "wear " + MS + " 1 50 {" + own("Evo18c") + "}", "tick 2", "save", "tick 200", "restart",
+                "/openenderchest", "click 348 175", "click 348 300", "show");
+        assertEquals(40, damage(at(show, "inv 0")));
     }
 }

@@ -85,6 +85,7 @@ public class RinneganTest {
     public void j34_narutoJutsuKeysSwitchTheFieldBackToTheRinnegan() throws Exception {
         run("mode classic", "join Field34", "wear " + RINNEGAN, "tick 2", "wear " + RINNEGAN, "tick 2");
         String out = key("R");
+        // the field is static final as on the host: the switcher prints this line only once its write went through
         has(out, "ItemRinnegan.helmet 为: narutomod:rinneganhelmet", "(chakra -150.0)");
         // the six-tomoe eye is not the original Rinnegan: the field is left alone
         assertFalse(run("wear " + TOMOE, "key C", "tick 1").contains("ItemRinnegan.helmet"));

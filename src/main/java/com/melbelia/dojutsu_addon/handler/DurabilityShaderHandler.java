@@ -1,6 +1,6 @@
 package com.melbelia.dojutsu_addon.handler;
 
-import com.melbelia.dojutsu_addon.inventory.DojutsuStorage;
+import com.melbelia.dojutsu_addon.client.ClientEnderChestCache;
 import com.melbelia.dojutsu_slot.DojutsuSlot;
 import com.melbelia.dojutsu_slot.DojutsuSlotContext;
 
@@ -75,7 +75,7 @@ public class DurabilityShaderHandler {
 		}
 
 		// 2. Check stored items in DojutsuStorage
-		ItemStack[] storedItems = DojutsuStorage.get(player.field_70170_p).getPlayerDojutsuStorage(player.func_110124_au());
+		ItemStack[] storedItems = ClientEnderChestCache.get(player.func_110124_au().toString());
 		if (storedItems != null) {
 			for (ItemStack stack : storedItems) {
 				float intensity = getIntensity(stack, player);
@@ -129,7 +129,7 @@ public class DurabilityShaderHandler {
 	        if (isEternalMangekyo(stack, player)) return true;
 	    }
 	    // 2. Check stored items in DojutsuStorage
-	    ItemStack[] storedItems = DojutsuStorage.get(player.field_70170_p).getPlayerDojutsuStorage(player.func_110124_au());
+	    ItemStack[] storedItems = ClientEnderChestCache.get(player.func_110124_au().toString());
 	    if (storedItems != null) {
 	    	for (ItemStack stack : storedItems) {
 		    	if (isEternalMangekyo(stack, player)) return true;

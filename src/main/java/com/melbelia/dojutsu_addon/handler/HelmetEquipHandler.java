@@ -277,7 +277,7 @@ public class HelmetEquipHandler {
                 /* BLOCKER: Foreign closedeye can't be moved to storage*/
                 if (state.getState() == IPlayerDojutsuState.State.FOREIGN_CLOSED) {
                     ItemStack helmet = newItem.func_77946_l();
-                    newItem.func_190920_e(1);
+                    clearSlot.run();
                     giveItemToPlayerOrDrop(player, helmet);
                    
                     sync.run();

@@ -3,6 +3,7 @@ package com.melbelia.dojutsu_addon.handler;
 import com.melbelia.dojutsu_addon.inventory.DojutsuStorage;
 import com.melbelia.dojutsu_slot.DojutsuSlotContext;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -87,6 +88,8 @@ public class MangekyoRestoreLightHandler
                     // Edits the stack in place; no copy is made, so the change lands wherever the
                     // stack lives.
                     sharingan.func_77964_b(damage - 1);
+                    // A stored stack is saved only once the storage is marked changed.
+                    if (Arrays.asList(storedItems).contains(sharingan)) DojutsuStorage.get(player.field_70170_p).func_76185_a();
                 }
             }
         }

@@ -33,7 +33,7 @@ import net.narutomod.procedure.ProcedureShinraTenseiOnKeyPressed;
 
 public class ItemRinnegan {
     @GameRegistry.ObjectHolder("narutomod:rinneganhelmet")
-    public static Item helmet = null;
+    public static final Item helmet = null;
     @GameRegistry.ObjectHolder("narutomod:rinneganbody")
     public static Item body = null;
     @GameRegistry.ObjectHolder("narutomod:rinneganlegs")
@@ -51,7 +51,7 @@ public class ItemRinnegan {
     public static final String RINNESHARINGAN_KEY = "RinnesharinganActivated";
 
     public static Item[] create() {
-        helmet = new Base(ENUMA).func_77655_b("rinneganhelmet").setRegistryName("narutomod", "rinneganhelmet");
+        Item helmet = new Base(ENUMA).func_77655_b("rinneganhelmet").setRegistryName("narutomod", "rinneganhelmet");
         body = new Armor(ENUMA, EntityEquipmentSlot.CHEST).func_77655_b("rinneganbody").setRegistryName("narutomod", "rinneganbody");
         legs = new Armor(ENUMA, EntityEquipmentSlot.LEGS).func_77655_b("rinneganlegs").setRegistryName("narutomod", "rinneganlegs");
         return new Item[]{helmet, body, legs};
