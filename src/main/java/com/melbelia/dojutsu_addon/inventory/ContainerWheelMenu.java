@@ -451,15 +451,6 @@ public class ContainerWheelMenu extends Container {
         player.func_71053_j();
     }
 
-    private List<ItemStack> getDojutsuItemsLegacy() {
-        List<ItemStack> list = new ArrayList<>();
-        ItemStack[] items = DojutsuStorage.get(world).getPlayerDojutsuStorage(player.func_110124_au());
-        for (ItemStack stack : items) {
-            if (!stack.func_190926_b()) list.add(stack);
-        }
-        return list;
-    }
-
     /**
      * Returns the first slot whose item and tag both match, or -1. If there are duplicates, the
      * lowest slot wins.

@@ -55,7 +55,6 @@ public class PacketOpenWheelMenu implements IMessage {
             // These defaults (both eyes, the player's own storage, no awakener) stay in force
             // outside dojutsu mode.
             int filterMode = 0; // 0: both eyes, 1: left, 2: right
-            boolean is_foreign = false; //initialization about foreign
             UUID targetOwner = player.func_110124_au(); //initialization for owner
             UUID targetAwakener = null; //initialization for awakener
 
@@ -92,7 +91,6 @@ public class PacketOpenWheelMenu implements IMessage {
                                 if ((leftawakener != null) && (leftOwner.equals(rightOwner)) && (leftawakener.equals(rightawakener))) {
                                     owner = ProcedureUtils.getOwnerId(left);
                                     awakener = NBTUtils.getAwakenerUUID(right);
-                                    is_foreign = true;
                                 }}}
                 // Null lookups leave the defaults untouched.
                 if (owner != null) {
