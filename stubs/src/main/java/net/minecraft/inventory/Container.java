@@ -32,6 +32,11 @@ public abstract class Container {
     /** putStackInSlot */
     public void func_75141_a(int id, ItemStack stack) { func_75139_a(id).func_75215_d(stack); }
 
+    /** setAll: what the window-items packet does on the client, each slot getting its own copy */
+    public void func_190896_a(List<ItemStack> stacks) {
+        for (int i = 0; i < stacks.size(); i++) func_75141_a(i, stacks.get(i).func_77946_l());
+    }
+
     /** canInteractWith */
     public abstract boolean func_75145_c(EntityPlayer player);
 

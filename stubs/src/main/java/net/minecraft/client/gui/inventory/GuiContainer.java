@@ -111,9 +111,7 @@ public abstract class GuiContainer extends GuiScreen {
         }
         server.func_184996_a(slotId, mouseButton, type, twin);
         server.func_75142_b();
-        for (int i = 0; i < server.field_75151_b.size(); i++) {
-            field_147002_h.func_75141_a(i, server.field_75151_b.get(i).func_75211_c().func_77946_l());
-        }
+        field_147002_h.func_190896_a(server.field_75153_a);
         player.field_71071_by.func_70437_b(twin.field_71071_by.func_70445_o().func_77946_l());
     }
 

@@ -49,8 +49,7 @@ public class FMLNetworkHandler {
             if (showScreen(gui) && client.field_71070_bA != null) {
                 client.field_71070_bA.field_75152_c = windowId;
                 server.func_75142_b();
-                if (server.field_75151_b.size() == client.field_71070_bA.field_75151_b.size())
-                    for (int i = 0; i < server.field_75153_a.size(); i++) client.field_71070_bA.func_75141_a(i, server.field_75153_a.get(i).func_77946_l());
+                if (server.field_75151_b.size() == client.field_71070_bA.field_75151_b.size()) client.field_71070_bA.func_190896_a(server.field_75153_a);
             }
         } finally {
             FMLCommonHandler.instance().setEffectiveSide(previous);
