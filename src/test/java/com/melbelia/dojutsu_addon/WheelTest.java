@@ -93,5 +93,9 @@ public class WheelTest {
         assertTrue(reopened, reopened.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet")
                 && reopened.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));
         assertTrue(reopened, reopened.contains("左眼瞳术状态: FOREIGN_OPEN") && reopened.contains("右眼瞳术状态: FOREIGN_OPEN"));
+        // Closed again and reopened as a pair: the placeholders are overwritten, never stored.
+        String pair = game.run("key Y", "click 427 170", "key Y", "click 427 310", "/openforeign Awake30 Owner30", "show");
+        assertTrue(pair, pair.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));
+        assertFalse(pair, pair.contains(": 1x dojutsu_addon:close_eye_helmet"));
     }
 }

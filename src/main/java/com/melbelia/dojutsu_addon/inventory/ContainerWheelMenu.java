@@ -493,8 +493,8 @@ public class ContainerWheelMenu extends Container {
     }
 
     /**
-     * Both old eyes are returned before either target is removed from storage. A null target
-     * leaves its slot as it was.
+     * Both old eyes are returned before either target is removed from storage; a CLOSED_EYE
+     * placeholder is not stored, as in equipSingle. A null target leaves its slot as it was.
      */
     private boolean equipBoth(ItemStack leftTarget, ItemStack rightTarget) {
         IInventory dojutsuInv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
@@ -504,8 +504,8 @@ public class ContainerWheelMenu extends Container {
         ItemStack oldRight = dojutsuInv.func_70301_a(1).func_77946_l();
 
         // 将旧物品放回瞳术存储
-        boolean leftReturned = oldLeft.func_190926_b() || ItemUtils.tryAddToDojutsuStorage(player, oldLeft);
-        boolean rightReturned = oldRight.func_190926_b() || ItemUtils.tryAddToDojutsuStorage(player, oldRight);
+        boolean leftReturned = oldLeft.func_190926_b() || oldLeft.func_77973_b() == ItemInit.CLOSED_EYE || ItemUtils.tryAddToDojutsuStorage(player, oldLeft);
+        boolean rightReturned = oldRight.func_190926_b() || oldRight.func_77973_b() == ItemInit.CLOSED_EYE || ItemUtils.tryAddToDojutsuStorage(player, oldRight);
         if (!leftReturned || !rightReturned) {
             if (!oldLeft.func_190926_b() && !leftReturned) return false;
             if (!oldRight.func_190926_b() && !rightReturned) return false;
