@@ -63,7 +63,9 @@ public class CommandsTest {
         Game game = Game.get();
         String out = game.run("join Rdn", "wear narutomod:sharinganhelmet", "tick 2", "wear minecraft:air", "/removedojutsunbt");
         assertTrue(out, out.contains("✓ 成功删除玩家 Rdn 的Dojutsu相关NBT标签") && out.contains("删除的标签: 值: "));
-        assertFalse(game.run("/testdojutsunbt").contains("mostRecentlyHadAnyDojutsu"));
+        String after = game.run("/testdojutsunbt");
+        // Only the tag goes; the player's own save data is not written into the entity data.
+        assertFalse(after, after.contains("mostRecentlyHadAnyDojutsu") || after.contains("根标签: Health"));
         assertTrue(game.run("/removedojutsunbt").contains("[red] ✗ 未找到Dojutsu相关的NBT标签"));
     }
 
@@ -80,8 +82,9 @@ public class CommandsTest {
         assertTrue(game.run("/nbt list ForgeData.ninjaBattleXp").contains("ForgeData.ninjaBattleXp: 10.0d"));
         assertTrue(game.run("/nbt get ninjaBattleXp").contains("ForgeData.ninjaBattleXp: 10.0d"));
         // Another player's data is what page/list/get read next, also at the console.
-        String other = game.run("join Nby", "/nbt Nbx", "/nbt list ForgeData.ninjaBattleXp", "console /nbt Nbx", "console /nbt page 1", "join Nbx");
-        assertTrue(other, other.contains("ForgeData.ninjaBattleXp: 10.0d") && other.contains("[console] ForgeData: {...}") && !other.contains("[red]"));
+        String other = game.run("join Nby", "/nbt Nbx", "/nbt page 2", "/nbt list ForgeData.ninjaBattleXp", "console /nbt Nbx", "console /nbt page 1", "join Nbx");
+        assertTrue(other, other.contains("ForgeData.ninjaBattleXp: 10.0d") && other.contains("[console] ForgeData: {...}") && !other.contains("[red]")
+                && other.contains("[chat Nby] === Nbx 的NBT数据 (第2页) ==="));
         String save = game.run("/nbt save");
         String path = save.substring(save.indexOf("NBT数据已保存到: ") + 11).split("\n")[0].trim();
         File dump = new File(path);

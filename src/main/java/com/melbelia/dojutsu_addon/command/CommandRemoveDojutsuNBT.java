@@ -128,9 +128,6 @@ public class CommandRemoveDojutsuNBT extends CommandBase {
                 "✓ 成功删除玩家 " + targetPlayer.func_70005_c_() + " 的Dojutsu相关NBT标签"));
             sender.func_145747_a(new TextComponentString(TextFormatting.GREEN + 
                 "  删除的标签: " + removedValue));
-            
-            // 将玩家实体数据写入该NBT
-            targetPlayer.func_70014_b(entityData);
         } else {
             sender.func_145747_a(new TextComponentString(TextFormatting.RED + 
                 "✗ 未找到Dojutsu相关的NBT标签"));

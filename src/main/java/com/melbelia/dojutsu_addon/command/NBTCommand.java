@@ -39,6 +39,8 @@ public class NBTCommand extends CommandBase {
     // 以 "发送者_发送者" 为键（该发送者最近查看的玩家），存储查看页数和缓存的NBT数据
     private static final Map<String, Integer> playerPages = new HashMap<>();
     private static final Map<String, NBTTagCompound> cachedNBT = new HashMap<>();
+    // 同一键下缓存数据所属玩家的名字（翻页标题用）
+    private static final Map<String, String> cachedNames = new HashMap<>();
     
     @Override
     public String func_71517_b() {
@@ -101,8 +103,10 @@ public class NBTCommand extends CommandBase {
             return;
         } else if (args[0].equalsIgnoreCase("clear")) {
             // 清除缓存
-            playerPages.clear();
-            cachedNBT.clear();
+            String cacheKey = sender.func_70005_c_() + "_" + sender.func_70005_c_();
+            playerPages.remove(cacheKey);
+            cachedNBT.remove(cacheKey);
+            cachedNames.remove(cacheKey);
             sender.func_145747_a(new TextComponentString(TextFormatting.GREEN + "已清除缓存"));
             return;
         } else {
@@ -130,6 +134,7 @@ public class NBTCommand extends CommandBase {
         // 缓存NBT数据
         String cacheKey = sender.func_70005_c_() + "_" + sender.func_70005_c_();
         cachedNBT.put(cacheKey, nbt);
+        cachedNames.put(cacheKey, targetName);
         playerPages.put(cacheKey, 1);
         
         // 显示第一页
@@ -178,7 +183,7 @@ public class NBTCommand extends CommandBase {
         }
         
         // 显示导航信息
-        if (totalPages > 1) {
+        if (page < totalPages) {
             sender.func_145747_a(new TextComponentString(TextFormatting.GRAY + "使用 " + 
                 TextFormatting.GOLD + "/nbt page " + (page + 1) + 
                 TextFormatting.GRAY + " 查看下一页 (" + page + "/" + totalPages + ")"));
@@ -224,7 +229,7 @@ public class NBTCommand extends CommandBase {
             }
             
             NBTTagCompound nbt = cachedNBT.get(cacheKey);
-            displayNBTData(sender, nbt, sender.func_70005_c_(), page);
+            displayNBTData(sender, nbt, cachedNames.getOrDefault(cacheKey, sender.func_70005_c_()), page);
             playerPages.put(cacheKey, page);
         } catch (NumberFormatException e) {
             sender.func_145747_a(new TextComponentString(TextFormatting.RED + "无效的页码"));
@@ -386,7 +391,7 @@ public class NBTCommand extends CommandBase {
     
     @Override
     public int func_82362_a() {
-        return 0; // 任何人都可以使用
+        return 2; // OP 权限
     }
     
     @Override
