@@ -263,7 +263,15 @@ public class Host {
             case "sneak": requirePlayer(); player.func_70095_a(!"off".equals(a.length > 1 ? a[1] : "on")); tick(1); break;
             case "click": click(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0); break;
             case "die": requirePlayer(); player.func_70097_a(DamageSource.field_76380_i, Float.MAX_VALUE); tick(1); break;
-            case "respawn": requirePlayer(); player = server.func_184103_al().func_72368_a(player, 0, false); mirror(); tick(1); break;
+            case "respawn": {
+                requirePlayer();
+                player = server.func_184103_al().func_72368_a(player, 0, false);
+                mirror();
+                // the client's setDimensionAndSpawnPlayer makes the new player the view entity, which drops the post shader
+                Minecraft.func_71410_x().field_71460_t.func_175066_a(Minecraft.func_71410_x().field_71439_g);
+                tick(1);
+                break;
+            }
             case "save": server.func_71267_a(false); out.println("[host] saved"); break;
             case "restart": restart(); break;
             case "show": if (a.length > 1) showEntity(Integer.parseInt(a[1])); else show(); break;

@@ -49,6 +49,9 @@ public class ClientTest {
         assertTrue(out, out.contains("Set Radius to 5.0"));
         assertTrue(out, out.contains("Set InSize to 854x480"));
         assertFalse(out, out.contains("[shader] stopped"));
+        // the game drops the shader when the player respawns: it is loaded again
+        out = game.run("die", "respawn", "tick 2");
+        assertTrue(out, out.contains("[shader] dropped") && out.indexOf("[shader] loaded") > out.indexOf("[shader] dropped"));
         // an own eternal Mangekyo stored on equip stops it once the wheel (Y, "none" closes it) brings the storage to the client
         out = game.run("wear narutomod:mangekyosharinganeternalhelmet 1 0" + owner, "tick 2");
         assertFalse(out, out.contains("[shader] stopped"));

@@ -139,5 +139,10 @@ public class DojutsuStateTest {
         show = game.run("join Sai", "wear " + TOMOE + " 1 " + tag("Sai", ""), "tick 2", "show");
         assertFalse(show, show.contains("[show] head"));
         assertTrue(show, show.contains("[show] inv 0: 1x " + TOMOE));
+        // inside dojutsu mode a lost own eye is remembered too: the next own eye of that kind stores the lost one
+        game.run("mode dojutsu", "join Lee", "slot 0 " + EYE + " 1 30 " + tag("Lee", "DojutsuAddon_Registered:1b,dojutsu_state:\"left\""), "tick 22",
+                "slot 0", "tick 22", "slot 0 " + EYE + " 1 0 " + tag("Lee", "dojutsu_state:\"left\""), "tick 2", "mode classic");
+        taken = game.run("/openenderchest", "show");
+        assertTrue(taken, taken.matches("(?s).*screen slot 0: 1x " + EYE + " dmg [1-3][0-9] .*"));
     }
 }

@@ -81,6 +81,10 @@ public class EvolutionTest {
         show = g.run("give " + THREE + " 1 0 {ownerIdMost:1L,ownerIdLeast:1L}", "join Evo15c", "wear " + TWO + " 1 0 {DojutsuAddon_Registered:1b}",
                 "xp 750", "tick 40", "show");
         assertTrue(show, at(show, "head").startsWith("1x " + THREE));
+        // one-tomoe eyes in both dojutsu slots: only one becomes the player's three-tomoe
+        show = g.run("join Evo15d", "slot 0 " + ONE + " 1 0 {DojutsuAddon_Registered:1b}", "slot 1 " + ONE + " 1 0 {DojutsuAddon_Registered:1b}",
+                "xp 750", "tick 40", "show");
+        assertTrue(show, at(show, "dojutsu slot 0").startsWith("1x " + THREE) && at(show, "dojutsu slot 1").startsWith("1x " + ONE));
     }
 
     @Test

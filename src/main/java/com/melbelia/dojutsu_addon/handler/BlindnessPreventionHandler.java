@@ -3,9 +3,9 @@ package com.melbelia.dojutsu_addon.handler;
 import com.melbelia.dojutsu_addon.DojutsuAddon;
 import com.melbelia.dojutsu_addon.util.NBTUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.MobEffects;
@@ -23,7 +23,7 @@ import net.narutomod.item.ItemDojutsu;
 public class BlindnessPreventionHandler {
 
 	// 存储失明免疫状态的Map，key为玩家UUID，value为过期时间戳
-	private static final Map<UUID, Long> blindnessImmunity = new HashMap<>();
+	private static final Map<UUID, Long> blindnessImmunity = new ConcurrentHashMap<>();
 
 	/**
 	 * Milliseconds of wall-clock time, not ticks. Granted at time t, immunity holds while now < t

@@ -216,8 +216,12 @@ public class DojutsuEvolutionHandler {
     }
 
     private boolean hasOtherSharingan(EntityPlayer player, ItemStack currentStack) {
-        for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
-            ItemStack stack = player.field_71071_by.func_70301_a(i);
+        // The dojutsu slots are scanned after the player's inventory, so an eye evolved in one slot
+        // this tick counts for the other.
+        IInventory slots = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
+        int size = player.field_71071_by.func_70302_i_();
+        for (int i = 0; i < size + (slots != null ? slots.func_70302_i_() : 0); i++) {
+            ItemStack stack = i < size ? player.field_71071_by.func_70301_a(i) : slots.func_70301_a(i - size);
             if (stack.func_190926_b()) continue;
 
             // Only the base helmet item counts. The stack being evolved is excluded by equality,

@@ -46,6 +46,13 @@ public class DurabilityShaderHandler {
 			return;
 		}
 
+		// The game drops the post-shader on respawn, dimension change, rejoin or a view change, so
+		// a dropped shader is loaded again below.
+		if (shaderActive && mc.field_71460_t.func_147706_e() == null) {
+			shaderActive = false;
+			currentIntensity = 0f;
+		}
+
 		float intensity = getMaxIntensityFromInventory(mc.field_71439_g);
 
 		// Only update shader if intensity changed beyond threshold

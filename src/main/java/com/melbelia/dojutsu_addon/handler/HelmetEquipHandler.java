@@ -19,6 +19,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.play.server.SPacketEntityEquipment;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -32,6 +33,10 @@ import net.narutomod.procedure.ProcedureUtils;
  * left and right dojutsu slots inside it.
  */
 public class HelmetEquipHandler {
+
+    // What the left and right slots held at the last check, apart from the last-lost records.
+    private static final String LAST_LEFT_KEY = "dojutsu_equip_last_left";
+    private static final String LAST_RIGHT_KEY = "dojutsu_equip_last_right";
 
     /* Entry point for helmet equip/unequip events, server side only, outside of Dojutsu mode */
     @SubscribeEvent
@@ -102,8 +107,9 @@ public class HelmetEquipHandler {
         */
         ItemStack currentLeft = DojutsuSlotHelper.getLeftDojutsu(player);
         ItemStack currentRight = DojutsuSlotHelper.getRightDojutsu(player);
-        ItemStack lastLeft = state.getLastLostLeftDojutsu();
-        ItemStack lastRight = state.getLastLostRightDojutsu();
+        NBTTagCompound data = player.getEntityData();
+        ItemStack lastLeft = new ItemStack(data.func_74775_l(LAST_LEFT_KEY));
+        ItemStack lastRight = new ItemStack(data.func_74775_l(LAST_RIGHT_KEY));
     
         // The comparison covers item, count, damage and NBT, so a new tag or a shrunk stack in the
         // slot also counts as a change.
@@ -112,12 +118,12 @@ public class HelmetEquipHandler {
             // The snapshot is written after the handler, so the handler still sees the previous
             // stack. It is a copy taken after any tag or count change the handler makes, so next
             // tick compares equal and the same change is not handled twice.
-            state.setLastLostLeftDojutsu(currentLeft.func_77946_l());
+            data.func_74782_a(LAST_LEFT_KEY, currentLeft.func_77955_b(new NBTTagCompound()));
         }
 
         if (!ItemStack.func_77989_b(lastRight, currentRight)) {
             onRightDojutsuChange(player, lastRight, currentRight);
-            state.setLastLostRightDojutsu(currentRight.func_77946_l());
+            data.func_74782_a(LAST_RIGHT_KEY, currentRight.func_77955_b(new NBTTagCompound()));
         }
 
     }

@@ -99,7 +99,8 @@ public class KeyPressEventHandler {
             // This polls the held state of every watched key, not the key of the event. A held
             // jutsu key therefore counts on any key event, and the first match switches once and
             // stops.
-            if (Keyboard.isKeyDown(key)) {
+            // A binding on a mouse button has a negative code, which the keyboard state cannot hold.
+            if (key >= 0 && Keyboard.isKeyDown(key)) {
                 // 技能键按下时切换回原版轮回眼
                 RinneganFieldSwitcher.setNormalRinneganHelmet(player);
                 return;

@@ -226,6 +226,10 @@ public class RinneganAwakeningHandler {
         // An existing Yoton stack is reused; only a player without one gets a new stack.
         if (yotonStack == null) {
             yotonStack = new ItemStack(ItemYoton.block, 1);
+            // Enabled before it is given, so a stack dropped from a full inventory has the jutsu too.
+            if (yotonStack.func_77973_b() instanceof ItemYoton.RangedItem) {
+                ((ItemYoton.RangedItem) yotonStack.func_77973_b()).enableJutsu(yotonStack, ItemYoton.SEALING9D, true);
+            }
             
             // Try to add to inventory
             if (!player.field_71071_by.func_70441_a(yotonStack.func_77946_l())) {

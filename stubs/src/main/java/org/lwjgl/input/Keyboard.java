@@ -44,7 +44,9 @@ public class Keyboard {
         }
     }
 
+    /** As LWJGL's key state buffer of KEYBOARD_SIZE, a code outside it (a mouse button's is negative) throws. */
     public static synchronized boolean isKeyDown(int key) {
+        if (key < 0 || key >= KEYBOARD_SIZE) throw new IndexOutOfBoundsException("key " + key);
         return DOWN.contains(key);
     }
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.shader.ShaderGroup;
+import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
 public class EntityRenderer {
@@ -27,6 +28,12 @@ public class EntityRenderer {
             shaderGroup = null;
             useShader = false;
         }
+    }
+
+    /** loadEntityShader: a new view entity (respawn, dimension change, F5) drops the post shader; no mob view shaders here. */
+    public void func_175066_a(Entity entity) {
+        if (shaderGroup != null) System.out.println("[shader] dropped " + shaderGroup.func_148022_b());
+        shaderGroup = null;
     }
 
     /** getShaderGroup */
