@@ -358,6 +358,7 @@ public class Host {
         String name = player == null ? null : player.func_70005_c_();
         server.func_71267_a(false);
         player = null;
+        Entity.resetIdsForStandin();
         startServer();
         if (name != null) join(name);
         tick(1);

@@ -66,6 +66,8 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     protected abstract void func_70014_b(NBTTagCompound compound);
 
     public int func_145782_y() { return entityId; }
+    /** host: a server started again (a new process on the host) counts entity ids from the start. */
+    public static void resetIdsForStandin() { NEXT_ID.set(1); }
     public void func_145769_d(int id) { this.entityId = id; }
     public UUID func_110124_au() { return field_96093_i; }
     public void func_184221_a(UUID uuid) { this.field_96093_i = uuid; }

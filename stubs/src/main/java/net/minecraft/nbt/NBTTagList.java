@@ -29,6 +29,8 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         return b instanceof NBTTagCompound ? (NBTTagCompound) b : new NBTTagCompound();
     }
     public double func_150309_d(int i) { NBTBase b = func_179238_g(i); return b instanceof NBTTagDouble ? ((NBTTagDouble) b).func_150286_g() : 0; }
+    /** getStringTagAt: "" past the end. */
+    public String func_150307_f(int i) { return i >= 0 && i < tagList.size() ? tagList.get(i).func_150285_a_() : ""; }
     public float func_150308_e(int i) { NBTBase b = func_179238_g(i); return b instanceof NBTTagFloat ? ((NBTTagFloat) b).func_150288_h() : 0; }
 
     public int func_74745_c() { return tagList.size(); }

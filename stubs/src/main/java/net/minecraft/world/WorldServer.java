@@ -8,6 +8,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -34,6 +37,11 @@ public class WorldServer extends World {
     @Override public MinecraftServer func_73046_m() { return server; }
     public ListenableFuture<Object> func_152344_a(Runnable task) { return server.func_152344_a(task); }
     public boolean func_152345_ab() { return true; }
+    /** getEntityFromUuid: the loaded entity with that UUID, or null. */
+    @Nullable public Entity func_175733_a(UUID uuid) {
+        for (Entity e : field_72996_f) if (e.func_110124_au().equals(uuid)) return e;
+        return null;
+    }
 
     /** One world tick: time advances, every entity updates. */
     public void func_72835_b() {
