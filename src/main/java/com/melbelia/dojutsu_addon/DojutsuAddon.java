@@ -97,6 +97,8 @@ public class DojutsuAddon {
         event.registerServerCommand(new com.melbelia.dojutsu_addon.command.CommandEvolveMangekyo());
         event.registerServerCommand(new com.melbelia.dojutsu_addon.command.CommandOpenForeignStorage());
         
+        // Another save may be open now: its reincarnation file replaces what the last one held.
+        com.melbelia.dojutsu_addon.util.ReincarnationFileManager.getInstance().load();
     }
     
     /**

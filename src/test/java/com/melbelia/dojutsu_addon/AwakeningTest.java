@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,6 +66,11 @@ public class AwakeningTest {
         Matcher m = Pattern.compile("\"indra\": \"([0-9a-f-]{36})\",\\s*\"asura\": \"([0-9a-f-]{36})\"").matcher(json);
         assertTrue(json, m.find());
         assertFalse(json, m.group(1).equals(m.group(2)));
+        // a different save opened in the same game, whose file names another Indra: that file counts, not the first world's
+        UUID other = UUID.nameUUIDFromBytes("OfflinePlayer:Other19".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(Game.get().dir, "saves/world/dojutsu_reincarnations.json").toPath(), ("{\"indra\": \"" + other + "\"}").getBytes(StandardCharsets.UTF_8));
+        out = Game.get().run("restart", "join Other19", "xp 1000", "tick 25");
+        assertTrue(out, out.contains("[advancement Other19] Other19 has made the advancement [dojutsu_addon:indra_reincarnation]"));
     }
 
     @Test
@@ -132,18 +138,32 @@ public class AwakeningTest {
         String show = game.run("show " + id.group(1));
         assertTrue(show, show.contains("HandItems:[{id:\"narutomod:six_path_senjutsu\"") && show.contains("{id:\"narutomod:sage_staff\""));
         assertTrue(show, show.contains("{id:\"narutomod:rinneganhelmet\",Count:1b,Damage:0s}]"));
-        assertTrue(show, Pattern.compile("TruthSeekerBallIds:\\[I;(\\d+,){8}\\d+\\]").matcher(show).find());
+        assertTrue(show, Pattern.compile("TruthSeekerBallIds:\\[(\"[0-9a-f-]{36}\",){8}\"[0-9a-f-]{36}\"\\]").matcher(show).find());
         assertEquals(9, count(game.run("list world"), "narutomod:truth_seeker_ball id"));
         String pos = show.substring(show.indexOf("Pos:"), show.indexOf("Rotation:"));
         out = game.run("attack " + id.group(1) + " 1000", "tick 100", "show " + id.group(1));
         assertTrue(out, out.contains("it took no damage") && out.contains("Health:20.0f") && out.contains(pos));
-        // after a restart: still there, nine balls again, the saved ids are those balls
+        restartKeepsNineBalls(game);
+        // wolves saved after the balls take the balls' old ids on the next start: the balls are still found, not the wolves
+        for (int i = 0; i < 12; i++) game.run("summon minecraft:wolf");
+        assertEquals(12, count(restartKeepsNineBalls(game), "minecraft:wolf id"));
+    }
+
+    /** After a restart (entity ids given anew): still there, nine balls again, the saved UUIDs are those balls. */
+    private static String restartKeepsNineBalls(Game game) throws Exception {
         String world = game.run("restart", "tick 2", "list world");
         assertEquals(world, 9, count(world, "narutomod:truth_seeker_ball id"));
-        id = Pattern.compile("ootutuki_hagoromo id (\\d+)").matcher(world);
+        Matcher id = Pattern.compile("ootutuki_hagoromo id (\\d+)").matcher(world);
         assertTrue(world, id.find());
-        Matcher ids = Pattern.compile("TruthSeekerBallIds:\\[I;([\\d,]+)\\]").matcher(game.run("show " + id.group(1)));
+        Matcher ids = Pattern.compile("TruthSeekerBallIds:\\[([^\\]]+)\\]").matcher(game.run("show " + id.group(1)));
         assertTrue(ids.find());
-        for (String ball : ids.group(1).split(",")) assertTrue(world, world.contains("truth_seeker_ball id " + ball + "\n"));
+        StringBuilder balls = new StringBuilder();
+        for (Matcher b = Pattern.compile("truth_seeker_ball id (\\d+)").matcher(world); b.find(); ) {
+            Matcher u = Pattern.compile("UUIDMost:(-?\\d+)L,UUIDLeast:(-?\\d+)L").matcher(game.run("show " + b.group(1)));
+            assertTrue(u.find());
+            balls.append('"').append(new java.util.UUID(Long.parseLong(u.group(1)), Long.parseLong(u.group(2)))).append("\" ");
+        }
+        for (String ball : ids.group(1).split(",")) assertTrue(balls + " / " + ball, balls.indexOf(ball + " ") >= 0);
+        return world;
     }
 }

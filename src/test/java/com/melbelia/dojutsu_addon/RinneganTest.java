@@ -3,6 +3,9 @@ package com.melbelia.dojutsu_addon;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /** J26, J27, J34: the six-tomoe Rinnegan's keys, the Rinnegan jutsu costs, the Naruto jutsu keys' field switch. */
@@ -61,6 +64,18 @@ public class RinneganTest {
         run("slot 2", "key UP", "tick 1", "slot 2 " + TOMOE);
         has(key("LCONTROL UP"), "[actionbar Two26] Human Path");
         has(run("mode classic", "show"), "slot 2: 1x " + TOMOE + " dmg 0 texture", "slot 3: 1x " + TOMOE + " dmg 0 {which_path:1.0d}");
+        // with the six-tomoe helmet worn as well, one release moves the slot eye by one path only
+        run("mode dojutsu", "join Hat26", "wear " + TOMOE, "tick 2", "slot 2 " + TOMOE, "tick 2");
+        String once = key("UP");
+        run("mode classic");
+        has(once, "[actionbar Hat26] Deva Path");
+        assertFalse(once, once.contains("Human Path"));
+        // Amenotejikara in object mode on a block's top face: that block, not the air above it, is taken and thrown
+        has(run("join Six26", "slot 0 " + TOMOE, "key LCONTROL key.dojutsu_addon.switch_mode"), "Amenotejikara mode: Objects");
+        String thrown = run("block minecraft:stone 3 64 14", "look 0 39", "key P", "tick 1", "list world");
+        Matcher falling = Pattern.compile("falling_block id (\\d+)").matcher(thrown);
+        assertTrue(thrown, falling.find());
+        has(run("show " + falling.group(1)), "Block:\"minecraft:stone\"");
     }
 
     @Test

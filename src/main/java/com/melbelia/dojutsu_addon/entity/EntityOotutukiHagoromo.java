@@ -4,6 +4,7 @@ import com.melbelia.dojutsu_addon.client.layer.LayerBackItem;
 
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -22,11 +23,14 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.narutomod.entity.EntityTruthSeekerBall;
 import net.narutomod.item.ItemRinnegan;
 import net.narutomod.item.ItemSageStaff;
@@ -47,9 +51,10 @@ public class EntityOotutukiHagoromo extends EntityMob {
 	 */
 	private static final int MAX_BALLS = 9;
 	/**
-	 * Holds entity ids, with -1 marking a slot that needs a new ball.
+	 * Holds the balls' UUIDs, with null marking a slot that needs a new ball. Entity ids are
+	 * given anew each session, so a saved id could name another entity after a reload.
 	 */
-	private int[] truthSeekerBallIds = new int[MAX_BALLS];
+	private UUID[] truthSeekerBallIds = new UUID[MAX_BALLS];
 	
 	public EntityOotutukiHagoromo(World worldIn) {
 		super(worldIn);
@@ -60,10 +65,9 @@ public class EntityOotutukiHagoromo extends EntityMob {
 
 		// 初始化球ID数组
 		if (!worldIn.field_72995_K) {
-			// Java starts the array at 0, so -1 must be written explicitly. Only the server side
-			// reads these ids, so on the client they stay at 0.
+			// Every slot starts empty. Only the server side reads these UUIDs.
 			for (int i = 0; i < MAX_BALLS; i++) {
-				truthSeekerBallIds[i] = -1;
+				truthSeekerBallIds[i] = null;
 			}
 		}
 	}
@@ -76,8 +80,10 @@ public class EntityOotutukiHagoromo extends EntityMob {
 	@Override
 	public void func_70014_b(NBTTagCompound compound) {
 		super.func_70014_b(compound);
-		// 保存球ID
-		compound.func_74783_a("TruthSeekerBallIds", truthSeekerBallIds);
+		// 保存球ID (as UUID strings, "" for an empty slot)
+		NBTTagList balls = new NBTTagList();
+		for (UUID id : truthSeekerBallIds) balls.func_74742_a(new NBTTagString(id == null ? "" : id.toString()));
+		compound.func_74782_a("TruthSeekerBallIds", balls);
 	}
 	
 	@Override
@@ -85,13 +91,13 @@ public class EntityOotutukiHagoromo extends EntityMob {
 		super.func_70037_a(compound);
 		// 读取球ID
 		if (compound.func_74764_b("TruthSeekerBallIds")) {
-			// The loaded array replaces the field. It must hold at least MAX_BALLS entries, since
-			// later loops index 0 to MAX_BALLS-1.
-			truthSeekerBallIds = compound.func_74759_k("TruthSeekerBallIds");
+			// A missing or empty entry (as in an older save's int array) leaves the slot empty.
+			NBTTagList balls = compound.func_150295_c("TruthSeekerBallIds", 8);
+			for (int i = 0; i < MAX_BALLS; i++) truthSeekerBallIds[i] = balls.func_150307_f(i).isEmpty() ? null : UUID.fromString(balls.func_150307_f(i));
 		} else {
 			// With no saved ids, every slot is marked empty, so all nine balls are created on the
 			// next server update.
-			Arrays.fill(truthSeekerBallIds, -1);
+			Arrays.fill(truthSeekerBallIds, null);
 		}
 	}
 
@@ -107,7 +113,7 @@ public class EntityOotutukiHagoromo extends EntityMob {
 	}
 	
 	/**
-	 * Refills each slot whose id is -1, resolves to no entity, or resolves to one with
+	 * Refills each slot whose UUID is null, resolves to no entity, or resolves to one with
 	 * field_70128_L set. It runs every update, so a lost ball comes back on the next tick.
 	 */
 	private void updateTruthSeekerBalls() {
@@ -116,22 +122,22 @@ public class EntityOotutukiHagoromo extends EntityMob {
         // 检查并创建球
         for (int i = 0; i < MAX_BALLS; i++) {
             // 检查球是否存在
-            if (truthSeekerBallIds[i] == -1 || this.field_70170_p.func_73045_a(truthSeekerBallIds[i]) == null ||
-                Objects.requireNonNull(this.field_70170_p.func_73045_a(truthSeekerBallIds[i])).field_70128_L) {
+            if (truthSeekerBallIds[i] == null || ((WorldServer) this.field_70170_p).func_175733_a(truthSeekerBallIds[i]) == null ||
+                Objects.requireNonNull(((WorldServer) this.field_70170_p).func_175733_a(truthSeekerBallIds[i])).field_70128_L) {
                 // 创建新的球
                 EntityTruthSeekerBall.EntityCustom ball =
                     new EntityTruthSeekerBall.EntityCustom(this, i, this.func_184614_ca());
                 this.field_70170_p.func_72838_d(ball);
-                // The id is stored only after spawning, so a later lookup can find this ball.
-                truthSeekerBallIds[i] = ball.func_145782_y();
+                // The UUID, unlike the id, stays the same after a reload, so a later lookup finds this ball.
+                truthSeekerBallIds[i] = ball.func_110124_au();
                 flag = true;
             }
         }
     }
 	
 	/**
-	 * Runs the same call on every ball id that still resolves, so the balls go with this entity.
-	 * Slots holding -1 are skipped.
+	 * Runs the same call on every ball UUID that still resolves, so the balls go with this entity.
+	 * Slots holding null are skipped.
 	 */
 	@Override
 	public void func_70106_y() {
@@ -139,9 +145,9 @@ public class EntityOotutukiHagoromo extends EntityMob {
 
 		if (!this.field_70170_p.field_72995_K) {
 			// 清理所有球
-			for (int id : truthSeekerBallIds) {
-				if (id != -1) {
-					Entity e = this.field_70170_p.func_73045_a(id);
+			for (UUID id : truthSeekerBallIds) {
+				if (id != null) {
+					Entity e = ((WorldServer) this.field_70170_p).func_175733_a(id);
 					if (e != null) {
 						e.func_70106_y();
 					}

@@ -243,7 +243,7 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 	public void onSwitchTomoeJutsuKey(boolean is_pressed, ItemStack stack, EntityPlayer entity) {
 		// The path cycles 0..5 on release. With no tag, -1 + 1 gives 0. A stored 3 gives 4, and a
 		// stored 5 wraps to 0.
-		if ((entity.func_184582_a(EntityEquipmentSlot.HEAD)).func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN  && !is_pressed) {
+		if ((entity.func_184582_a(EntityEquipmentSlot.HEAD)) == stack  && !is_pressed) {
 			int i = ((stack.func_77942_o() ? (int) stack.func_77978_p().func_74769_h("which_path") : -1))+1;
 			if (i>5) {
 				i = 0;

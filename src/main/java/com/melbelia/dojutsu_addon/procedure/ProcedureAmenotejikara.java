@@ -68,6 +68,7 @@ public class ProcedureAmenotejikara {
 
         EntityLivingBase targetEntity = null;
         Vec3d targetPos = null;
+        BlockPos targetBlock = null;
 
         // 1. Check for Entity
         RayTraceResult entityTrace = ProcedureUtils.objectEntityLookingAt(entity, 30.0);
@@ -80,9 +81,12 @@ public class ProcedureAmenotejikara {
 
         // 2. Check for Block
         if (targetEntity == null) {
-            RayTraceResult blockTrace = entity.func_174822_a(30.0, 1);
+            // World.rayTraceBlocks exists on both sides; Entity.rayTrace is client-only.
+            Vec3d eyes = entity.func_174824_e(1.0F);
+            RayTraceResult blockTrace = world.func_147447_a(eyes, eyes.func_178787_e(entity.func_70040_Z().func_186678_a(30.0D)), false, false, true);
             if (blockTrace != null && blockTrace.field_72313_a == RayTraceResult.Type.BLOCK) {
                 targetPos = blockTrace.field_72307_f;
+                targetBlock = blockTrace.func_178782_a();
             }
         }
 
@@ -91,9 +95,9 @@ public class ProcedureAmenotejikara {
         // With the mode tag unset, a block hit skips this branch and falls through to a plain
         // teleport that leaves the block in place.
         if (allowBlockSwap && targetPos != null) {
-            // The hit point is floored to a block position, e.g. (10.0, 64.5, -3.2) becomes block
-            // (10, 64, -4).
-            BlockPos tPos = new BlockPos(targetPos);
+            // The block that was hit, not the floored hit point: on the top, east or south face
+            // that point lies in the neighbouring cell.
+            BlockPos tPos = targetBlock;
             IBlockState state = world.func_180495_p(tPos);
             float hardness = state.func_185887_b(world, tPos);
             

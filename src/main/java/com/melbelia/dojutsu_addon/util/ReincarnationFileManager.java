@@ -92,7 +92,7 @@ public class ReincarnationFileManager {
     // Singleton acessível
     private static ReincarnationFileManager instance;
     /**
-     * load runs only on the first call, and the fields are not reread afterwards.
+     * load runs on the first call; serverStarting rereads the fields for each save that is opened.
      */
     public static ReincarnationFileManager getInstance() {
         if (instance == null) {

@@ -9,6 +9,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.narutomod.item.ItemDojutsu;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MixinTrackerPlayerHook {
     /**
      * This only acts when solo_MS is on and a player kills a wolf. An already awakened helmet
-     * cancels the whole handler; otherwise the helmet is marked awakened and the tracker's
+     * cancels the whole handler; otherwise an eye helmet is marked awakened and the tracker's
      * handling continues.
      */
     @Inject(method = "LivingDeathEvent", at = @At(value = "HEAD"), cancellable = true)
@@ -33,7 +34,7 @@ public class MixinTrackerPlayerHook {
             ItemStack helmet = player.field_71071_by.field_70460_b.get(3);
             if (helmet.func_77942_o() && helmet.func_77978_p().func_74767_n("awakened")){//reversable transformation
                 ci.cancel();}
-            else{
+            else if (helmet.func_77973_b() instanceof ItemDojutsu.Base) { // no empty or non-eye helmet is marked
                 // A helmet without a tag gets a fresh one attached, so the flag below is stored on
                 // the stack.
                 NBTTagCompound tag = helmet.func_77978_p();
