@@ -260,7 +260,14 @@ public class Host {
             case "mode": WorldModeHelper.setMode(WorldModeHelper.parse(a[1])); out.println("[host] world mode " + a[1]); break;
             case "key": key(Arrays.copyOfRange(a, 1, a.length)); break;
             case "look": requirePlayer(); player.field_70177_z = Float.parseFloat(a[1]); player.field_70125_A = a.length > 2 ? Float.parseFloat(a[2]) : 0.0F; tick(1); break;
-            case "sneak": requirePlayer(); player.func_70095_a(!"off".equals(a.length > 1 ? a[1] : "on")); tick(1); break;
+            case "sneak": { // the sneak key is left shift: held, a click on a container screen is a shift-click
+                requirePlayer();
+                boolean on = !"off".equals(a.length > 1 ? a[1] : "on");
+                player.func_70095_a(on);
+                Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, on);
+                tick(1);
+                break;
+            }
             case "click": click(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0); break;
             case "die": requirePlayer(); player.func_70097_a(DamageSource.field_76380_i, Float.MAX_VALUE); tick(1); break;
             case "respawn": requirePlayer(); player = server.func_184103_al().func_72368_a(player, 0, false); mirror(); tick(1); break;

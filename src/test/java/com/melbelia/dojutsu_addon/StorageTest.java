@@ -31,6 +31,10 @@ public class StorageTest {
         assertFalse(back, back.contains("[show] inv 9:"));
         String reloaded = game.run("restart", "/openenderchest", "click 494 213", "click 350 244", "show");
         assertTrue(reloaded, reloaded.contains("[show] inv 9: 1x narutomod:sharinganhelmet"));
+        // Shift-click puts it into storage slot 0, then back into the last hotbar slot; the yin power stays put.
+        String shifted = game.run("sneak on", "click 350 244", "show", "click 350 177", "click 368 302", "sneak off", "show");
+        assertTrue(shifted, shifted.contains("[show] screen slot 0: 1x narutomod:sharinganhelmet")
+                && shifted.contains("[show] inv 8: 1x narutomod:sharinganhelmet") && shifted.contains("[show] inv 1: 1x dojutsu_addon:yin_power"));
     }
 
     @Test
@@ -56,6 +60,10 @@ public class StorageTest {
                 && moved.contains("[show] inv 1: 1x narutomod:rinneganhelmet") && !moved.contains("[show] inv 0:"));
         String reloaded = game.run("restart", "/openforeign Foreign6 " + owner, "show");
         assertTrue(reloaded, reloaded.contains("[show] screen slot 0: 1x narutomod:byakuganhelmet"));
+        // Shift-click takes it out into the last hotbar slot and puts it back; the Rinnegan stays out.
+        String shifted = game.run("sneak on", "click 350 177", "show", "click 494 302", "click 368 302", "sneak off", "show");
+        assertTrue(shifted, shifted.contains("[show] inv 8: 1x narutomod:byakuganhelmet")
+                && shifted.contains("[show] screen slot 0: 1x narutomod:byakuganhelmet") && !shifted.contains("screen slot 1:"));
     }
 
     @Test

@@ -67,6 +67,10 @@ public class WheelTest {
                 "slot 0 " + eye("narutomod:sharinganhelmet", "left", cl, ",DojutsuAddon_Registered:1b"), "tick 25",
                 "key LCONTROL Y", "click 427 310", "show");
         assertTrue(left, left.contains("[show] dojutsu slot 0: 1x narutomod:mangekyosharinganhelmet"));
+        // Classic "none" with a foreign eye on the head puts that eye into the inventory.
+        String none = game.run("mode classic", "wear narutomod:byakuganhelmet 1 0 {ownerIdMost:1L,ownerIdLeast:2L}", "tick 5",
+                "key Y", "click 427 170", "show");
+        assertTrue(none, Pattern.compile("\\[show\\] inv \\d+: 1x narutomod:byakuganhelmet").matcher(none).find());
     }
 
     @Test
@@ -97,5 +101,16 @@ public class WheelTest {
         String pair = game.run("key Y", "click 427 170", "key Y", "click 427 310", "/openforeign Awake30 Owner30", "show");
         assertTrue(pair, pair.contains("[show] dojutsu slot 1: 1x narutomod:mangekyosharinganhelmet"));
         assertFalse(pair, pair.contains(": 1x dojutsu_addon:close_eye_helmet"));
+        // A pair from a full own storage: the own right eye cannot go back, so the foreign left eye stored first comes out again.
+        UUID own = uuid(game, "Own30");
+        UUID dup = uuid(game, "Dup30");
+        String reg = ",DojutsuAddon_Registered:1b";
+        game.run("slot 0 " + eye("narutomod:sharinganhelmet", "left", dup, reg), "slot 1 " + eye("narutomod:sharinganhelmet", "right", dup, reg),
+                "tick 25", "slot 0 " + eye("narutomod:byakuganhelmet", "left", own, ",awakener_UUID:\"" + dup + "\""), "tick 25", "/openenderchest");
+        for (int i = 0; i < 27; i++) game.run("give " + eye("narutomod:mangekyosharinganhelmet", i < 26 ? "left" : "right", dup, reg),
+                "click 350 302", "click " + (350 + 18 * (i % 9)) + " " + (177 + 18 * (i / 9)));
+        String full = game.run("key ESCAPE", "key Y", "click 427 310", "/openforeign Dup30 Own30", "show");
+        assertTrue(full, full.contains("[show] dojutsu slot 0: 1x narutomod:byakuganhelmet")
+                && full.contains("[show] container ContainerForeignDojutsuStorage") && !full.contains("[show] screen slot 0:"));
     }
 }

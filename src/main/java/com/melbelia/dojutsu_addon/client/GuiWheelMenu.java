@@ -142,7 +142,8 @@ public class GuiWheelMenu extends GuiContainer {
                         func_146285_a(option.data.display, mouseX, mouseY);
                     } else {
                         java.util.List<String> tooltip = new java.util.ArrayList<>();
-                        tooltip.add(net.minecraft.client.resources.I18n.func_135052_a("gui.dojutsu_addon.wheel.none"));
+                        tooltip.add(net.minecraft.client.resources.I18n.func_135052_a(
+                                container.isForeign() ? "gui.dojutsu_addon.wheel.closeeyes" : "gui.dojutsu_addon.wheel.none"));
                         drawHoveringText(tooltip, mouseX, mouseY, field_146289_q);
                     }
                     break;

@@ -55,6 +55,26 @@ public class ContainerForeignDojutsuStorage extends Container {
         // No distance or block check; the container stays usable while open.
         return true;
     }
+
+    @Override
+    public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
+        // Shift-click: storage slots 0–26 go to the inventory and hotbar, the rest into storage
+        // slots that accept them; nothing moved returns the empty stack, which ends the click.
+        ItemStack itemstack = ItemStack.field_190927_a;
+        Slot slot = this.field_75151_b.get(index);
+        if (slot != null && slot.func_75216_d()) {
+            ItemStack itemstack1 = slot.func_75211_c();
+            itemstack = itemstack1.func_77946_l();
+            if (index < 27) {
+                if (!this.func_75135_a(itemstack1, 27, this.field_75151_b.size(), true)) return ItemStack.field_190927_a;
+            } else if (!this.func_75135_a(itemstack1, 0, 27, false)) {
+                return ItemStack.field_190927_a;
+            }
+            if (itemstack1.func_190926_b()) slot.func_75215_d(ItemStack.field_190927_a);
+            else slot.func_75218_e();
+        }
+        return itemstack;
+    }
     
     // Slot personalizado que solo acepta dojutsus ajenos específicos
     private class SlotForeignDojutsuStorage extends Slot {

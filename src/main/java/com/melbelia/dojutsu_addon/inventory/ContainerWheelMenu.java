@@ -381,6 +381,9 @@ public class ContainerWheelMenu extends Container {
                     player.func_71053_j();
                     return;
                 }
+            } else if (!currentHelmet.func_190926_b() && !player.field_71071_by.func_70441_a(currentHelmet)) {
+                // Anything else on the head goes back to the inventory, or is dropped, as below.
+                player.func_146097_a(currentHelmet, false, false);
             }
             // Armor index 3 and the HEAD equipment slot are always written together so both stay
             // in step.
@@ -484,6 +487,8 @@ public class ContainerWheelMenu extends Container {
         }
         // 从存储中移除目标物品必须成功，否则会复制
         if (!ItemUtils.removeFromDojutsuStorageExact(player, target)) {
+            // The old eye stored above is taken out again, so it is not both worn and stored.
+            if (!current.func_190926_b() && current.func_77973_b() != ItemInit.CLOSED_EYE) ItemUtils.removeFromDojutsuStorageExact(player, current);
             DojutsuAddon.getLogger().warn("Failed to remove target from ender chest, slot may be inconsistent.");
             return false;
         }
@@ -506,7 +511,13 @@ public class ContainerWheelMenu extends Container {
         // 将旧物品放回瞳术存储
         boolean leftReturned = oldLeft.func_190926_b() || oldLeft.func_77973_b() == ItemInit.CLOSED_EYE || ItemUtils.tryAddToDojutsuStorage(player, oldLeft);
         boolean rightReturned = oldRight.func_190926_b() || oldRight.func_77973_b() == ItemInit.CLOSED_EYE || ItemUtils.tryAddToDojutsuStorage(player, oldRight);
+        // An old eye that did go to storage is taken out again on failure, so it is not both
+        // worn and stored.
+        boolean leftStored = leftReturned && !oldLeft.func_190926_b() && oldLeft.func_77973_b() != ItemInit.CLOSED_EYE;
+        boolean rightStored = rightReturned && !oldRight.func_190926_b() && oldRight.func_77973_b() != ItemInit.CLOSED_EYE;
         if (!leftReturned || !rightReturned) {
+            if (leftStored) ItemUtils.removeFromDojutsuStorageExact(player, oldLeft);
+            if (rightStored) ItemUtils.removeFromDojutsuStorageExact(player, oldRight);
             if (!oldLeft.func_190926_b() && !leftReturned) return false;
             if (!oldRight.func_190926_b() && !rightReturned) return false;
         }
@@ -514,6 +525,11 @@ public class ContainerWheelMenu extends Container {
         boolean leftRemoved = (leftTarget == null) || ItemUtils.removeFromDojutsuStorageExact(player, leftTarget);
         boolean rightRemoved = (rightTarget == null) || ItemUtils.removeFromDojutsuStorageExact(player, rightTarget);
         if (!leftRemoved || !rightRemoved) {
+            // Undone as well: the old eyes leave storage and a target already taken goes back.
+            if (leftStored) ItemUtils.removeFromDojutsuStorageExact(player, oldLeft);
+            if (rightStored) ItemUtils.removeFromDojutsuStorageExact(player, oldRight);
+            if (leftTarget != null && leftRemoved) ItemUtils.tryAddToDojutsuStorage(player, leftTarget);
+            if (rightTarget != null && rightRemoved) ItemUtils.tryAddToDojutsuStorage(player, rightTarget);
             return false;
         }
 
@@ -540,7 +556,7 @@ public class ContainerWheelMenu extends Container {
                 case 0: { // 双眼装备
                     playMangekyo = (left.func_77973_b() == ItemSharingan.helmet || right.func_77973_b() == ItemSharingan.helmet) &&
                             isSpecialSharingan(stack);
-                    playRinnegan = (left.func_77973_b() instanceof ItemSharingan.Base || right.func_77973_b() == ItemSharingan.helmet) &&
+                    playRinnegan = (left.func_77973_b() instanceof ItemSharingan.Base || right.func_77973_b() instanceof ItemSharingan.Base) &&
                             (stack.func_77973_b() instanceof ItemRinnegan.Base);
                     break;
                 }

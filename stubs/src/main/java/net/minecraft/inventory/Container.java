@@ -40,8 +40,28 @@ public abstract class Container {
     /** canInteractWith */
     public abstract boolean func_75145_c(EntityPlayer player);
 
-    /** transferStackInSlot (shift-click): containers override; nothing moves by default */
-    public ItemStack func_82846_b(EntityPlayer player, int index) { return ItemStack.field_190927_a; }
+    /** transferStackInSlot (shift-click): containers override; as in the game, the default hands back the slot's own stack */
+    public ItemStack func_82846_b(EntityPlayer player, int index) { return func_75139_a(index).func_75211_c(); }
+
+    /** mergeItemStack: tops up matching stacks, then puts the rest into the first empty slot that takes it (from the end when reverse) */
+    protected boolean func_75135_a(ItemStack stack, int start, int end, boolean reverse) {
+        boolean moved = false;
+        for (int pass = 0; pass < 2 && !stack.func_190926_b(); pass++) {
+            for (int k = 0; k < end - start && !stack.func_190926_b(); k++) {
+                Slot slot = field_75151_b.get(reverse ? end - 1 - k : start + k);
+                ItemStack in = slot.func_75211_c();
+                if (pass == 0 && !in.func_190926_b() && canStack(in, stack)) {
+                    int n = Math.min(stack.func_190916_E(), Math.min(slot.func_75219_a(), stack.func_77976_d()) - in.func_190916_E());
+                    if (n > 0) { in.func_190917_f(n); stack.func_190918_g(n); slot.func_75218_e(); moved = true; }
+                } else if (pass == 1 && in.func_190926_b() && slot.func_75214_a(stack)) {
+                    slot.func_75215_d(stack.func_77979_a(Math.min(stack.func_190916_E(), slot.func_75219_a())));
+                    moved = true;
+                    break;
+                }
+            }
+        }
+        return moved;
+    }
 
     /** onContainerClosed: the cursor stack goes back to the inventory, or is dropped */
     public void func_75134_a(EntityPlayer player) {
@@ -70,7 +90,7 @@ public abstract class Container {
         ItemStack result = inSlot.func_77946_l();
 
         if (type == ClickType.QUICK_MOVE) {
-            for (int guard = 0; guard < 64; guard++) {
+            while (true) { // as in the game, with no limit: again while the handler hands back what is still in the slot
                 ItemStack moved = func_82846_b(player, slotId);
                 if (moved.func_190926_b() || !ItemStack.func_179545_c(slot.func_75211_c(), moved)) break;
             }

@@ -22,6 +22,8 @@ public class Slot {
     public boolean func_75214_a(ItemStack stack) { return true; }
     /** getStack */
     public ItemStack func_75211_c() { return field_75224_c.func_70301_a(slotIndex); }
+    /** getHasStack */
+    public boolean func_75216_d() { return !func_75211_c().func_190926_b(); }
     /** putStack */
     public void func_75215_d(ItemStack stack) {
         field_75224_c.func_70299_a(slotIndex, stack);
