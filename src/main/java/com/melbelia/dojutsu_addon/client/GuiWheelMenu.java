@@ -211,10 +211,11 @@ public class GuiWheelMenu extends GuiContainer {
                 // 0 means no modifier, 1 the left key held, 2 the right key held; if both are
                 // held, the left key wins.
                 byte modifiers = 0;
-                if (org.lwjgl.input.Keyboard
+                // A modifier bound to a mouse button has a negative code, which the keyboard state cannot hold.
+                if (com.melbelia.dojutsu_addon.client.KeyHandler.LeftModifierKey.func_151463_i() >= 0 && org.lwjgl.input.Keyboard
                         .isKeyDown(com.melbelia.dojutsu_addon.client.KeyHandler.LeftModifierKey.func_151463_i())) modifiers =
                         1;
-                else if (org.lwjgl.input.Keyboard
+                else if (com.melbelia.dojutsu_addon.client.KeyHandler.RightModifierKey.func_151463_i() >= 0 && org.lwjgl.input.Keyboard
                         .isKeyDown(com.melbelia.dojutsu_addon.client.KeyHandler.RightModifierKey.func_151463_i())) modifiers =
                         2;
 

@@ -52,81 +52,81 @@ public class PacketOpenWheelMenu implements IMessage {
             // Network handlers run off the main thread, so the storages, the pending map and the GUI
             // opening are queued onto the world's thread.
             player.func_71121_q().func_152344_a(() -> {
-                World world = player.field_70170_p;
-                byte modifiers = message.modifiers;
+            World world = player.field_70170_p;
+            byte modifiers = message.modifiers;
 
-                // These defaults (both eyes, the player's own storage, no awakener) stay in force
-                // outside dojutsu mode.
-                int filterMode = 0; // 0: both eyes, 1: left, 2: right
-                UUID targetOwner = player.func_110124_au(); //initialization for owner
-                UUID targetAwakener = null; //initialization for awakener
-
-
-                if (WorldModeHelper.isDojutsuMode(world)) { //configure by the env
-                    UUID owner = null;
-                    UUID awakener = null;
+            // These defaults (both eyes, the player's own storage, no awakener) stay in force
+            // outside dojutsu mode.
+            int filterMode = 0; // 0: both eyes, 1: left, 2: right
+            UUID targetOwner = player.func_110124_au(); //initialization for owner
+            UUID targetAwakener = null; //initialization for awakener
 
 
-                    ItemStack left = DojutsuSlotHelper.getLeftDojutsu(player); //left
-                    ItemStack right = DojutsuSlotHelper.getRightDojutsu(player); //right
+            if (WorldModeHelper.isDojutsuMode(world)) { //configure by the env
+                UUID owner = null;
+                UUID awakener = null;
 
-                    // A single eye the player does not own redirects to its owner and awakener.
-                    // The storage sent for them is chosen below, by the container's own rule.
-                    if (modifiers == 1) {
-                        filterMode = 1; //left
-                        if (!left.func_190926_b() && !DojutsuUtils.isOwnDojutsu(left, player)) {
-                            owner = ProcedureUtils.getOwnerId(left);
-                            awakener = NBTUtils.getAwakenerUUID(left);
-                        }} else if (modifiers == 2) {
-                        filterMode = 2; //right
-                        if (!right.func_190926_b() && !DojutsuUtils.isOwnDojutsu(right, player)) {
-                            owner = ProcedureUtils.getOwnerId(right);
-                            awakener = NBTUtils.getAwakenerUUID(right);
-                        }} else {//both eyes: only when they share owner and awakener
-                                // Both eyes must be foreign and share the owner and a non-null
-                                // awakener. Otherwise the player's own storage is kept.
-                                if (!left.func_190926_b() && !right.func_190926_b()
-                                        && !DojutsuUtils.isOwnDojutsu(left, player) && !DojutsuUtils.isOwnDojutsu(right, player)) {
-                                    UUID leftOwner = ProcedureUtils.getOwnerId(left);
-                                    UUID rightOwner = ProcedureUtils.getOwnerId(right);
-                                    UUID leftawakener  = NBTUtils.getAwakenerUUID(left);
-                                    UUID rightawakener = NBTUtils.getAwakenerUUID(right);
-                                    if ((leftawakener != null) && (leftOwner.equals(rightOwner)) && (leftawakener.equals(rightawakener))) {
-                                        owner = ProcedureUtils.getOwnerId(left);
-                                        awakener = NBTUtils.getAwakenerUUID(right);
-                                    }}}
-                    // Null lookups leave the defaults untouched.
-                    if (owner != null) {
-                        targetOwner = owner;
-                    }
-                    if (awakener != null) {
-                        targetAwakener = awakener;
-                    }}
 
-                // True when someone else owns the eyes and this player is the awakener. The key is
-                // then "awakener:owner", e.g. "A:B"; otherwise it is the owner UUID alone.
-                boolean isForeign = !targetOwner.equals(player.func_110124_au()) && targetAwakener != null && targetAwakener.equals(player.func_110124_au());
-                ItemStack[] itemsToSync;
-                // Foreign storage is sent by the same rule ContainerWheelMenu uses to pick its storage.
-                if (isForeign) {
-                    itemsToSync = ForeignDojutsuStorage.get(world).getStorage(targetAwakener,targetOwner);
-                } else {
-                    itemsToSync = DojutsuStorage.get(world).getPlayerDojutsuStorage(targetOwner);
+                ItemStack left = DojutsuSlotHelper.getLeftDojutsu(player); //left
+                ItemStack right = DojutsuSlotHelper.getRightDojutsu(player); //right
+
+                // A single eye the player does not own redirects to its owner and awakener.
+                // The storage sent for them is chosen below, by the container's own rule.
+                if (modifiers == 1) {
+                    filterMode = 1; //left
+                    if (!left.func_190926_b() && !DojutsuUtils.isOwnDojutsu(left, player)) {
+                        owner = ProcedureUtils.getOwnerId(left);
+                        awakener = NBTUtils.getAwakenerUUID(left);
+                    }} else if (modifiers == 2) {
+                    filterMode = 2; //right
+                    if (!right.func_190926_b() && !DojutsuUtils.isOwnDojutsu(right, player)) {
+                        owner = ProcedureUtils.getOwnerId(right);
+                        awakener = NBTUtils.getAwakenerUUID(right);
+                    }} else {//both eyes: only when they share owner and awakener
+                            // Both eyes must be foreign and share the owner and a non-null
+                            // awakener. Otherwise the player's own storage is kept.
+                            if (!left.func_190926_b() && !right.func_190926_b()
+                                    && !DojutsuUtils.isOwnDojutsu(left, player) && !DojutsuUtils.isOwnDojutsu(right, player)) {
+                                UUID leftOwner = ProcedureUtils.getOwnerId(left);
+                                UUID rightOwner = ProcedureUtils.getOwnerId(right);
+                                UUID leftawakener  = NBTUtils.getAwakenerUUID(left);
+                                UUID rightawakener = NBTUtils.getAwakenerUUID(right);
+                                if ((leftawakener != null) && (leftOwner.equals(rightOwner)) && (leftawakener.equals(rightawakener))) {
+                                    owner = ProcedureUtils.getOwnerId(left);
+                                    awakener = NBTUtils.getAwakenerUUID(right);
+                                }}}
+                // Null lookups leave the defaults untouched.
+                if (owner != null) {
+                    targetOwner = owner;
                 }
+                if (awakener != null) {
+                    targetAwakener = awakener;
+                }}
 
-                String cacheKey = isForeign ? targetAwakener.toString() + ":" + targetOwner.toString() : targetOwner.toString();
-                // This is sent before the GUI opens. If the client's wheel container is not open yet,
-                // the client parks the items in pendingData.
-                PacketHandler.getInstance().sendTo(new PacketSyncDojutsuStorage(cacheKey, itemsToSync), player);
+            // True when someone else owns the eyes and this player is the awakener. The key is
+            // then "awakener:owner", e.g. "A:B"; otherwise it is the owner UUID alone.
+            boolean isForeign = !targetOwner.equals(player.func_110124_au()) && targetAwakener != null && targetAwakener.equals(player.func_110124_au());
+            ItemStack[] itemsToSync;
+            // Foreign storage is sent by the same rule ContainerWheelMenu uses to pick its storage.
+            if (isForeign) {
+                itemsToSync = ForeignDojutsuStorage.get(world).getStorage(targetAwakener,targetOwner);
+            } else {
+                itemsToSync = DojutsuStorage.get(world).getPlayerDojutsuStorage(targetOwner);
+            }
 
-                // Stored under the requesting player's UUID, not the target owner's.
-                GuiHandler.pendingWheelData.put(player.func_110124_au(), new GuiHandler.PendingWheelData(targetOwner, targetAwakener, filterMode));
+            String cacheKey = isForeign ? targetAwakener.toString() + ":" + targetOwner.toString() : targetOwner.toString();
+            // This is sent before the GUI opens. If the client's wheel container is not open yet,
+            // the client parks the items in pendingData.
+            PacketHandler.getInstance().sendTo(new PacketSyncDojutsuStorage(cacheKey, itemsToSync), player);
 
-                // 发送服务器端轮盘数据到客户端
-                PacketHandler.getInstance().sendTo(new PacketSyncWheelData(targetOwner, targetAwakener, filterMode), player);
+            // Stored under the requesting player's UUID, not the target owner's.
+            GuiHandler.pendingWheelData.put(player.func_110124_au(), new GuiHandler.PendingWheelData(targetOwner, targetAwakener, filterMode));
 
-                // GUI 1 carries filterMode in the z argument; x and y are always 0.
-                player.openGui(DojutsuAddon.instance, 1, world, 0, 0, filterMode);
+            // 发送服务器端轮盘数据到客户端
+            PacketHandler.getInstance().sendTo(new PacketSyncWheelData(targetOwner, targetAwakener, filterMode), player);
+
+            // GUI 1 carries filterMode in the z argument; x and y are always 0.
+            player.openGui(DojutsuAddon.instance, 1, world, 0, 0, filterMode);
             });
 
             return null;

@@ -48,51 +48,51 @@ public class PacketSwitchMode implements IMessage {
             // Network handlers run off the main thread, so the slot reads, the NBT toggle and its sync
             // are queued onto the world's thread.
             player.func_71121_q().func_152344_a(() -> {
-                IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
-                ItemStack dojutsu;
-                // In dojutsu mode, slots 2 and 3 take precedence over 0 and 1, but only when they hold
-                // the six-tomoe Rinnegan.
-                if (message.mod == 1) {
-                    if (WorldModeHelper.isDojutsuMode(player.field_70170_p) && 
-                        inv.func_70301_a(2).func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
-                        dojutsu = inv.func_70301_a(2);
-                    } else {
-                        dojutsu = inv.func_70301_a(0);
-                    }
-                } else if (message.mod == 2) {
-                    if (WorldModeHelper.isDojutsuMode(player.field_70170_p) && 
-                        inv.func_70301_a(3).func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
-                        dojutsu = inv.func_70301_a(3);
-                    } else {
-                        dojutsu = inv.func_70301_a(1);
-                    }
+            IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
+            ItemStack dojutsu;
+            // In dojutsu mode, slots 2 and 3 take precedence over 0 and 1, but only when they hold
+            // the six-tomoe Rinnegan.
+            if (message.mod == 1) {
+                if (WorldModeHelper.isDojutsuMode(player.field_70170_p) && 
+                    inv.func_70301_a(2).func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
+                    dojutsu = inv.func_70301_a(2);
                 } else {
-                    dojutsu = player.field_71071_by.field_70460_b.get(3);
+                    dojutsu = inv.func_70301_a(0);
                 }
+            } else if (message.mod == 2) {
+                if (WorldModeHelper.isDojutsuMode(player.field_70170_p) && 
+                    inv.func_70301_a(3).func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
+                    dojutsu = inv.func_70301_a(3);
+                } else {
+                    dojutsu = inv.func_70301_a(1);
+                }
+            } else {
+                dojutsu = player.field_71071_by.field_70460_b.get(3);
+            }
 
-                // Sharingan is checked before the six-tomoe Rinnegan. Any other item toggles nothing.
-                if (message.mod != 0) {
-                    if (dojutsu.func_77973_b() instanceof ItemSharingan.Base) {
-                        evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
-                        return;
-                    } else if (dojutsu.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
-                        evade_mode(player, "amenotejikara_mode", "amenotejikara.mode.object", "amenotejikara.mode.default", "amenotejikara.mode.switch");
-                        return;
-                    }
-                } else {
-                    //global check
-                    ItemStack helmet = player.field_71071_by.field_70460_b.get(3);
-                    // The global check toggles Sharingan evade once if the helmet, left or right slot
-                    // holds any Sharingan. The Rinnegan is ignored here.
-                    ItemStack left = inv.func_70301_a(0);
-                    ItemStack right = inv.func_70301_a(1);
-                
-                    if (helmet.func_77973_b() instanceof ItemSharingan.Base ||
-                        left.func_77973_b() instanceof ItemSharingan.Base ||
-                        right.func_77973_b() instanceof ItemSharingan.Base) {
-                        evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
-                    }
+            // Sharingan is checked before the six-tomoe Rinnegan. Any other item toggles nothing.
+            if (message.mod != 0) {
+                if (dojutsu.func_77973_b() instanceof ItemSharingan.Base) {
+                    evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
+                    return;
+                } else if (dojutsu.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
+                    evade_mode(player, "amenotejikara_mode", "amenotejikara.mode.object", "amenotejikara.mode.default", "amenotejikara.mode.switch");
+                    return;
                 }
+            } else {
+                //global check
+                ItemStack helmet = player.field_71071_by.field_70460_b.get(3);
+                // The global check toggles Sharingan evade once if the helmet, left or right slot
+                // holds any Sharingan. The Rinnegan is ignored here.
+                ItemStack left = inv.func_70301_a(0);
+                ItemStack right = inv.func_70301_a(1);
+                
+                if (helmet.func_77973_b() instanceof ItemSharingan.Base ||
+                    left.func_77973_b() instanceof ItemSharingan.Base ||
+                    right.func_77973_b() instanceof ItemSharingan.Base) {
+                    evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
+                }
+            }
             });
 
             return null;
