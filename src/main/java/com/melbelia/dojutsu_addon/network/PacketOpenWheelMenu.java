@@ -49,6 +49,9 @@ public class PacketOpenWheelMenu implements IMessage {
         @Override
         public IMessage onMessage(PacketOpenWheelMenu message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            // Network handlers run off the main thread, so the storages, the pending map and the GUI
+            // opening are queued onto the world's thread.
+            player.func_71121_q().func_152344_a(() -> {
             World world = player.field_70170_p;
             byte modifiers = message.modifiers;
 
@@ -124,6 +127,7 @@ public class PacketOpenWheelMenu implements IMessage {
 
             // GUI 1 carries filterMode in the z argument; x and y are always 0.
             player.openGui(DojutsuAddon.instance, 1, world, 0, 0, filterMode);
+            });
 
             return null;
         }

@@ -45,6 +45,9 @@ public class PacketSwitchMode implements IMessage {
         @Override
         public IMessage onMessage(PacketSwitchMode message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            // Network handlers run off the main thread, so the slot reads, the NBT toggle and its sync
+            // are queued onto the world's thread.
+            player.func_71121_q().func_152344_a(() -> {
             IInventory inv = DojutsuSlot.invMan.getDojutsuSlotInventory(player.func_110124_au());
             ItemStack dojutsu;
             // In dojutsu mode, slots 2 and 3 take precedence over 0 and 1, but only when they hold
@@ -71,10 +74,10 @@ public class PacketSwitchMode implements IMessage {
             if (message.mod != 0) {
                 if (dojutsu.func_77973_b() instanceof ItemSharingan.Base) {
                     evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
-                    return null;
+                    return;
                 } else if (dojutsu.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
                     evade_mode(player, "amenotejikara_mode", "amenotejikara.mode.object", "amenotejikara.mode.default", "amenotejikara.mode.switch");
-                    return null;
+                    return;
                 }
             } else {
                 //global check
@@ -90,6 +93,7 @@ public class PacketSwitchMode implements IMessage {
                     evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
                 }
             }
+            });
 
             return null;
         }
