@@ -1,6 +1,7 @@
 package com.melbelia.dojutsu_addon.command;
 
 import com.melbelia.dojutsu_addon.DojutsuAddon;
+import com.melbelia.dojutsu_addon.client.GuiHandler;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.CommandException;
@@ -30,7 +31,7 @@ public class CommandOpenEnderChest extends CommandBase {
             if (player.func_175149_v()) {
                 return;
             }
-            player.openGui(DojutsuAddon.instance, 0, player.field_70170_p, (int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
+            player.openGui(DojutsuAddon.instance, GuiHandler.CUSTOM_DOJUTSU_STORAGE_GUI, player.field_70170_p, (int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
         } else {
             throw new CommandException("commands.openenderchest.playeronly", new Object[0]);
         }

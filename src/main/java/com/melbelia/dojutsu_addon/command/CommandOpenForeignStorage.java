@@ -45,7 +45,7 @@ public class CommandOpenForeignStorage extends CommandBase {
         // The client's screen gets the pair the way the wheel's does (filter mode unused here).
         PacketHandler.getInstance().sendTo(new PacketSyncWheelData(ownerUUID, awakenerUUID, 0), player);
         
-        player.openGui(DojutsuAddon.instance, 2, player.field_70170_p, 0, 0, 0);
+        player.openGui(DojutsuAddon.instance, GuiHandler.FOREIGN_DOJUTSU_STORAGE_GUI, player.field_70170_p, 0, 0, 0);
     }
     
     private UUID parsePlayerUUID(MinecraftServer server, String input) {

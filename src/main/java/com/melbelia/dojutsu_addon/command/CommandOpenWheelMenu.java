@@ -1,6 +1,7 @@
 package com.melbelia.dojutsu_addon.command;
 
 import com.melbelia.dojutsu_addon.DojutsuAddon;
+import com.melbelia.dojutsu_addon.client.GuiHandler;
 import com.melbelia.dojutsu_addon.util.DojutsuUtils;
 
 import net.minecraft.command.CommandBase;
@@ -28,7 +29,7 @@ public class CommandOpenWheelMenu extends CommandBase {
             boolean forceOpen = args.length > 0 && "force".equalsIgnoreCase(args[0]);
             DojutsuUtils.syncDojutsuStorageToClient((EntityPlayerMP) player);
             // GuiHandler reads z as the wheel's filter mode: 0 shows every eye.
-            player.openGui(DojutsuAddon.instance, 1, player.field_70170_p, forceOpen ? 1 : 0, (int)player.field_70163_u, 0);
+            player.openGui(DojutsuAddon.instance, GuiHandler.WHEEL_MENU_GUI, player.field_70170_p, forceOpen ? 1 : 0, (int)player.field_70163_u, 0);
         } else {
             throw new CommandException("commands.openwheel.playeronly", new Object[0]);
         }

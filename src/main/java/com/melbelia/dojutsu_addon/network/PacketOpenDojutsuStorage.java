@@ -1,6 +1,7 @@
 package com.melbelia.dojutsu_addon.network;
 
 import com.melbelia.dojutsu_addon.DojutsuAddon;
+import com.melbelia.dojutsu_addon.client.GuiHandler;
 
 import io.netty.buffer.ByteBuf;
 
@@ -46,7 +47,7 @@ public class PacketOpenDojutsuStorage implements IMessage {
                 // becomes -3.
                 player.openGui(
                     DojutsuAddon.instance,
-                    0, // GUI ID
+                    GuiHandler.CUSTOM_DOJUTSU_STORAGE_GUI, // GUI ID
                     player.field_70170_p,
                     (int) player.field_70165_t,
                     (int) player.field_70163_u,

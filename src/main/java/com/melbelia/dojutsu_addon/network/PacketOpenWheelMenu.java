@@ -89,9 +89,9 @@ public class PacketOpenWheelMenu implements IMessage {
                                     && !DojutsuUtils.isOwnDojutsu(left, player) && !DojutsuUtils.isOwnDojutsu(right, player)) {
                                 UUID leftOwner = ProcedureUtils.getOwnerId(left);
                                 UUID rightOwner = ProcedureUtils.getOwnerId(right);
-                                UUID leftawakener  = NBTUtils.getAwakenerUUID(left);
-                                UUID rightawakener = NBTUtils.getAwakenerUUID(right);
-                                if ((leftawakener != null) && (leftOwner.equals(rightOwner)) && (leftawakener.equals(rightawakener))) {
+                                UUID leftAwakener  = NBTUtils.getAwakenerUUID(left);
+                                UUID rightAwakener = NBTUtils.getAwakenerUUID(right);
+                                if ((leftAwakener != null) && (leftOwner.equals(rightOwner)) && (leftAwakener.equals(rightAwakener))) {
                                     owner = ProcedureUtils.getOwnerId(left);
                                     awakener = NBTUtils.getAwakenerUUID(right);
                                 }}}
@@ -126,7 +126,7 @@ public class PacketOpenWheelMenu implements IMessage {
             PacketHandler.getInstance().sendTo(new PacketSyncWheelData(targetOwner, targetAwakener, filterMode), player);
 
             // GUI 1 carries filterMode in the z argument; x and y are always 0.
-            player.openGui(DojutsuAddon.instance, 1, world, 0, 0, filterMode);
+            player.openGui(DojutsuAddon.instance, GuiHandler.WHEEL_MENU_GUI, world, 0, 0, filterMode);
             });
 
             return null;
