@@ -52,13 +52,13 @@ public class PacketSixTomoeKey implements IMessage {
             // Queued onto the server thread because it reads slots and entity NBT.
             player.func_71121_q().func_152344_a(() -> {
                 // CTRL按下状态的NBT键
-                String CTRL_pressed = "dojutsu_ctrl_pressed";
+                String ctrlPressedKey = "dojutsu_ctrl_pressed";
 
                 ItemStack selectedDojutsu = DojutsuSlotHelper.selectDojutsuForJutsu(player);
                 ItemStack selectedRinneganTomoe = DojutsuSlotHelper.selectRinneganTomoeForJutsu(player);
                 // With both selections empty, the CTRL flag is cleared so it cannot stay set.
                 if (selectedDojutsu.func_190926_b() && selectedRinneganTomoe.func_190926_b()) {
-                    player.getEntityData().func_74757_a(CTRL_pressed, false);
+                    player.getEntityData().func_74757_a(ctrlPressedKey, false);
                 } else {
                     ItemStack TomoeStack;
                     // The Rinnegan tomoe selection wins over the dojutsu selection. If neither is
@@ -73,7 +73,7 @@ public class PacketSixTomoeKey implements IMessage {
 
                     ItemRinneganTomoe sixTomoe = (ItemRinneganTomoe) TomoeStack.func_77973_b();
                     // Taken from presses only: a release keeps the ctrl state sent while the key was held.
-                    if (message.isPressed) player.getEntityData().func_74757_a(CTRL_pressed, message.ctrlPressed);
+                    if (message.isPressed) player.getEntityData().func_74757_a(ctrlPressedKey, message.ctrlPressed);
                     // Errors from the item are logged and swallowed, so a failing key does not
                     // escape the scheduled task.
                     try {

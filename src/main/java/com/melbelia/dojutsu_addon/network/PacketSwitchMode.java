@@ -73,10 +73,10 @@ public class PacketSwitchMode implements IMessage {
             // Sharingan is checked before the six-tomoe Rinnegan. Any other item toggles nothing.
             if (message.mod != 0) {
                 if (dojutsu.func_77973_b() instanceof ItemSharingan.Base) {
-                    evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
+                    toggleMode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
                     return;
                 } else if (dojutsu.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN) {
-                    evade_mode(player, "amenotejikara_mode", "amenotejikara.mode.object", "amenotejikara.mode.default", "amenotejikara.mode.switch");
+                    toggleMode(player, "amenotejikara_mode", "amenotejikara.mode.object", "amenotejikara.mode.default", "amenotejikara.mode.switch");
                     return;
                 }
             } else {
@@ -90,7 +90,7 @@ public class PacketSwitchMode implements IMessage {
                 if (helmet.func_77973_b() instanceof ItemSharingan.Base ||
                     left.func_77973_b() instanceof ItemSharingan.Base ||
                     right.func_77973_b() instanceof ItemSharingan.Base) {
-                    evade_mode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
+                    toggleMode(player, "sharingan_evade_mode", "sharingan.mode.immune", "sharingan.mode.evade", "sharingan.mode.switch");
                 }
             }
             });
@@ -101,10 +101,10 @@ public class PacketSwitchMode implements IMessage {
 
     /**
      * Flips a boolean entity NBT flag. A missing key reads as false, so the first toggle sets true
-     * and shows first_key.
+     * and shows enabledKey.
      */
-    private static void evade_mode(EntityPlayerMP player, String mode,
-                             String first_key, String second_key, String _switch){
+    private static void toggleMode(EntityPlayerMP player, String mode,
+                             String enabledKey, String disabledKey, String switchKey){
         //read nbt
         boolean newMode = !player.getEntityData().func_74767_n(mode);
         //设置nbt并同步
@@ -113,8 +113,8 @@ public class PacketSwitchMode implements IMessage {
         // the hotbar.
         ProcedureSync.EntityNBTTag.sendToSelf(player, mode, newMode);
         //get lang_key
-        String modeKey = newMode ? first_key : second_key;
+        String modeKey = newMode ? enabledKey : disabledKey;
         //send status message
-        player.func_146105_b(new TextComponentTranslation(_switch, new TextComponentTranslation(modeKey)), true);
+        player.func_146105_b(new TextComponentTranslation(switchKey, new TextComponentTranslation(modeKey)), true);
     }
 }

@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
@@ -79,11 +78,11 @@ public class PacketSyncDojutsuStorage implements IMessage {
                 ClientEnderChestCache.update(message.storageKey, message.items);
                 
                 // If we have a ContainerWheelMenu open, update it
-                EntityPlayerSP p = Minecraft.func_71410_x().field_71439_g;
+                EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
                 // Before the client player exists, the items reach only the cache and never
                 // pendingData.
-                if (p != null) {
-                    Container container = ((EntityPlayer)(Object)p).field_71070_bA;
+                if (player != null) {
+                    Container container = player.field_71070_bA;
                     // An open wheel container receives the items directly. Any other container
                     // leaves them in pendingData under storageKey.
                     if (container instanceof ContainerWheelMenu) {

@@ -15,7 +15,7 @@ public class PacketSyncWheelData implements IMessage {
     public int filterMode;
 
     public PacketSyncWheelData() {}
-    public PacketSyncWheelData(UUID owner, UUID awaker, int filter) { this.ownerUUID = owner; this.awakenerUUID = awaker; this.filterMode = filter; }
+    public PacketSyncWheelData(UUID owner, UUID awakener, int filter) { this.ownerUUID = owner; this.awakenerUUID = awakener; this.filterMode = filter; }
 
     @Override public void fromBytes(ByteBuf buf) {
         long oMost = buf.readLong();
