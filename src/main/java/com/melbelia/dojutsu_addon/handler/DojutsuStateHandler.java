@@ -115,11 +115,11 @@ public class DojutsuStateHandler {
         boolean leftIsClosed = !currentLeft.func_190926_b() && currentLeft.func_77973_b() == ItemInit.CLOSED_EYE;
         boolean rightIsClosed = !currentRight.func_190926_b() && currentRight.func_77973_b() == ItemInit.CLOSED_EYE;
 
-        IPlayerDojutsuState.State current_left = state.getLeftState();
-        IPlayerDojutsuState.State current_right = state.getRightState();
+        IPlayerDojutsuState.State leftState = state.getLeftState();
+        IPlayerDojutsuState.State rightState = state.getRightState();
 
-        handleSingleState(hasLeftRegistered, current_left, state, isLeftOwner, leftIsClosed, StateTarget.LEFT);
-        handleSingleState(hasRightRegistered, current_right, state, isRightOwner, rightIsClosed, StateTarget.RIGHT);
+        handleSingleState(hasLeftRegistered, leftState, state, isLeftOwner, leftIsClosed, StateTarget.LEFT);
+        handleSingleState(hasRightRegistered, rightState, state, isRightOwner, rightIsClosed, StateTarget.RIGHT);
     }
     
     // Handles all 5 state transitions
@@ -650,9 +650,9 @@ public class DojutsuStateHandler {
     private void clearDojutsuSlotAndGive(ItemStack current, IInventory inv, int slot, EntityPlayer player) {
         // The stack is copied before the slot is cleared, so the stack handed over is a separate
         // object from the one in the slot.
-        ItemStack dojutsu_slot = current.func_77946_l();
+        ItemStack removedStack = current.func_77946_l();
         inv.func_70299_a(slot, ItemStack.field_190927_a);
-        giveItemToPlayerOrDrop(player, dojutsu_slot);
+        giveItemToPlayerOrDrop(player, removedStack);
     }
 
     private void giveItemToPlayerOrDrop(EntityPlayer player, ItemStack stack) {

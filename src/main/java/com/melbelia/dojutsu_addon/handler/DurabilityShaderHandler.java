@@ -53,7 +53,7 @@ public class DurabilityShaderHandler {
 			currentIntensity = 0f;
 		}
 
-		float intensity = getMaxIntensityFromInventory(mc.field_71439_g);
+		float intensity = getAverageIntensityFromInventory(mc.field_71439_g);
 
 		// Only update shader if intensity changed beyond threshold
 		if (Math.abs(intensity - currentIntensity) > 0.01f) {
@@ -67,7 +67,7 @@ public class DurabilityShaderHandler {
 		}
 	}
 
-	private float getMaxIntensityFromInventory(EntityPlayerSP player) {
+	private float getAverageIntensityFromInventory(EntityPlayerSP player) {
 		float totalIntensity = 0f;
 		int count = 0;
 

@@ -583,9 +583,9 @@ public class HelmetEquipHandler {
     private void clearDojutsuSlotAndGive(ItemStack current, IInventory inv, int slot, EntityPlayer player) {
         // The copy is taken before the slot is emptied, so the handed-out stack is separate from
         // the slot's.
-        ItemStack dojutsu_slot = current.func_77946_l();
+        ItemStack removedStack = current.func_77946_l();
         inv.func_70299_a(slot, ItemStack.field_190927_a);
-        giveItemToPlayerOrDrop(player, dojutsu_slot);
+        giveItemToPlayerOrDrop(player, removedStack);
     }
 
     private void giveItemToPlayerOrDrop(EntityPlayer player, ItemStack stack) {

@@ -66,10 +66,10 @@ public class KeyPressEventHandler {
             // initialized is set on both paths, so the handler always runs after init().
             System.err.println("[RINNEGAN] 无法获取原版按键，使用备用方案");
             // 备用方案：使用固定按键
-            WATCHED_KEYS.add(19);  // R
-            WATCHED_KEYS.add(33);  // F
-            WATCHED_KEYS.add(46);  // C
-            WATCHED_KEYS.add(200); // 上箭头（功力增长）
+            WATCHED_KEYS.add(Keyboard.KEY_R);  // R
+            WATCHED_KEYS.add(Keyboard.KEY_F);  // F
+            WATCHED_KEYS.add(Keyboard.KEY_C);  // C
+            WATCHED_KEYS.add(Keyboard.KEY_UP); // 上箭头（功力增长）
             initialized = true;
         }
     }

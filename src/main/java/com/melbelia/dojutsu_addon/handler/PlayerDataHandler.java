@@ -20,20 +20,20 @@ public class PlayerDataHandler {
         EntityPlayer newPlayer = event.getEntityPlayer();
 
         // Copy evade mode
-        boolean currentMode = oldPlayer.getEntityData().func_74767_n("sharingan_evade_mode");
+        boolean oldMode = oldPlayer.getEntityData().func_74767_n("sharingan_evade_mode");
         boolean newMode = newPlayer.getEntityData().func_74767_n("sharingan_evade_mode");
         // Writes only when the values differ, so an equal flag is not rewritten.
-        if (newMode != currentMode){
-            newPlayer.getEntityData().func_74757_a("sharingan_evade_mode", currentMode);
+        if (newMode != oldMode){
+            newPlayer.getEntityData().func_74757_a("sharingan_evade_mode", oldMode);
         }
 
         // Copy amenotejikara
-        currentMode = oldPlayer.getEntityData().func_74767_n("amenotejikara_mode");
+        oldMode = oldPlayer.getEntityData().func_74767_n("amenotejikara_mode");
         // Reuses the same two locals for the second flag. Each pair is read fresh before it is
         // compared.
         newMode = newPlayer.getEntityData().func_74767_n("amenotejikara_mode");
-        if (newMode != currentMode){
-            newPlayer.getEntityData().func_74757_a("amenotejikara_mode", currentMode);
+        if (newMode != oldMode){
+            newPlayer.getEntityData().func_74757_a("amenotejikara_mode", oldMode);
         }
     }
 }
