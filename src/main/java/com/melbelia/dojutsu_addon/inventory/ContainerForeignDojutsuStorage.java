@@ -63,14 +63,14 @@ public class ContainerForeignDojutsuStorage extends Container {
         ItemStack itemstack = ItemStack.field_190927_a;
         Slot slot = this.field_75151_b.get(index);
         if (slot != null && slot.func_75216_d()) {
-            ItemStack itemstack1 = slot.func_75211_c();
-            itemstack = itemstack1.func_77946_l();
+            ItemStack slotStack = slot.func_75211_c();
+            itemstack = slotStack.func_77946_l();
             if (index < 27) {
-                if (!this.func_75135_a(itemstack1, 27, this.field_75151_b.size(), true)) return ItemStack.field_190927_a;
-            } else if (!this.func_75135_a(itemstack1, 0, 27, false)) {
+                if (!this.func_75135_a(slotStack, 27, this.field_75151_b.size(), true)) return ItemStack.field_190927_a;
+            } else if (!this.func_75135_a(slotStack, 0, 27, false)) {
                 return ItemStack.field_190927_a;
             }
-            if (itemstack1.func_190926_b()) slot.func_75215_d(ItemStack.field_190927_a);
+            if (slotStack.func_190926_b()) slot.func_75215_d(ItemStack.field_190927_a);
             else slot.func_75218_e();
         }
         return itemstack;

@@ -223,11 +223,10 @@ public class ContainerWheelMenu extends Container {
                     boolean equipRight = rightAvailable && option.right != null;
 
                     if (equipLeft && equipRight) {
-                        ItemStack stack = option.left;
                         // playSound compares the new stack against the eyes worn now, so it must
                         // run before equipBoth replaces them. Modifiers is 0 here, which is the
                         // both-eyes sound case.
-                        playSound(stack, modifiers);
+                        playSound(option.left, modifiers);
                         success = equipBoth(option.left, option.right);
                         if (success) {
                             state.setLeftState(IPlayerDojutsuState.State.OPEN);
@@ -242,8 +241,7 @@ public class ContainerWheelMenu extends Container {
                     } else if (equipLeft) {
                         // Only one side is usable or present, so the sound is checked against that
                         // side alone.
-                        ItemStack stack = option.left;
-                        playSound(stack, (byte) 1);
+                        playSound(option.left, (byte) 1);
                         success = equipSingle(0, option.left);
                         if (success) {
                             if (isForeign) {
@@ -253,8 +251,7 @@ public class ContainerWheelMenu extends Container {
                             }
                         }
                     } else if (equipRight) {
-                        ItemStack stack = option.right;
-                        playSound(stack, (byte) 2);
+                        playSound(option.right, (byte) 2);
                         success = equipSingle(1, option.right);
                         if (success) {
                             if (isForeign) {
@@ -270,8 +267,7 @@ public class ContainerWheelMenu extends Container {
                         player.func_71053_j();
                         return;
                     }
-                    ItemStack stack = option.left;
-                    playSound(stack, modifiers);
+                    playSound(option.left, modifiers);
                     success = equipSingle(0, option.left);
                     if (success && state != null) {
                         if (isForeign) {
@@ -286,8 +282,7 @@ public class ContainerWheelMenu extends Container {
                         player.func_71053_j();
                         return;
                     }
-                    ItemStack stack = option.right;
-                    playSound(stack, modifiers);
+                    playSound(option.right, modifiers);
                     success = equipSingle(1, option.right);
                     if (success && state != null) {
                         if (isForeign) {
@@ -672,11 +667,11 @@ public class ContainerWheelMenu extends Container {
         IPlayerDojutsuState state = player.getCapability(DojutsuStateProvider.CAP, null);
 
         // 判断是否为外来瞳术（所有者或觉醒者不是当前玩家）
-        boolean isForeign = (ownerUUID != null && !ownerUUID.equals(player.func_110124_au())) ||
+        boolean foreignEye = (ownerUUID != null && !ownerUUID.equals(player.func_110124_au())) ||
                 (awakenerUUID != null && !awakenerUUID.equals(player.func_110124_au()));
 
         // The own-eye path leaves the slot empty with no placeholder and sends no slot packet.
-        if (!isForeign) {
+        if (!foreignEye) {
             // 本地瞳术：放回玩家的瞳术存储
             boolean added = ItemUtils.tryAddToDojutsuStorage(player, current);
             if (added) {
