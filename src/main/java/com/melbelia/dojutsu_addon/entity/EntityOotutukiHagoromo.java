@@ -117,8 +117,6 @@ public class EntityOotutukiHagoromo extends EntityMob {
 	 * field_70128_L set. It runs every update, so a lost ball comes back on the next tick.
 	 */
 	private void updateTruthSeekerBalls() {
-        boolean flag = false;
-
         // 检查并创建球
         for (int i = 0; i < MAX_BALLS; i++) {
             // 检查球是否存在
@@ -130,7 +128,6 @@ public class EntityOotutukiHagoromo extends EntityMob {
                 this.field_70170_p.func_72838_d(ball);
                 // The UUID, unlike the id, stays the same after a reload, so a later lookup finds this ball.
                 truthSeekerBallIds[i] = ball.func_110124_au();
-                flag = true;
             }
         }
     }

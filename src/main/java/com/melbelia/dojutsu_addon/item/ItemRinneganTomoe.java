@@ -69,8 +69,7 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 			
 			if (stack.func_77973_b() instanceof ItemRinneganTomoe) {
 				boolean isOwner = ((ItemDojutsu.Base) stack.func_77973_b()).isOwner(stack, entity);
-				double result = isOwner ? AMENOTEJIKARA_CHAKRA_USAGE : AMENOTEJIKARA_CHAKRA_USAGE * 2; // Higher cost for a non-owner
-				return result;
+				return isOwner ? AMENOTEJIKARA_CHAKRA_USAGE : AMENOTEJIKARA_CHAKRA_USAGE * 2; // Higher cost for a non-owner
 			}
 			return 1.7976931348623156E305;
 	}
@@ -174,9 +173,9 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 					if (entity.func_70093_af()) {
 						// Sneaking aims the procedure at the block hit within 100 blocks of the
 						// eye position. Otherwise it uses the player's own block position.
-						Vec3d vec1 = entity.func_174824_e(1.0F);
-						Vec3d vec2 = vec1.func_178787_e(entity.func_70040_Z().func_186678_a(100.0D));
-						RayTraceResult rtr = entity.field_70170_p.func_147447_a(vec1, vec2, false, false, true);
+						Vec3d eyePos = entity.func_174824_e(1.0F);
+						Vec3d traceEnd = eyePos.func_178787_e(entity.func_70040_Z().func_186678_a(100.0D));
+						RayTraceResult rtr = entity.field_70170_p.func_147447_a(eyePos, traceEnd, false, false, true);
 						$_dependencies.put("x", rtr.func_178782_a().func_177958_n());
 						$_dependencies.put("y", rtr.func_178782_a().func_177956_o());
 						$_dependencies.put("z", rtr.func_178782_a().func_177952_p());
@@ -204,9 +203,9 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 				case 5: {
 					// Traces only 5 blocks ahead. x and z come from the hit, but y stays at the
 					// player's height.
-					Vec3d vec1 = entity.func_174824_e(1.0F);
-					Vec3d vec2 = vec1.func_178787_e(entity.func_70040_Z().func_186678_a(5.0D));
-					RayTraceResult rtr = entity.field_70170_p.func_147447_a(vec1, vec2, false, false, true);
+					Vec3d eyePos = entity.func_174824_e(1.0F);
+					Vec3d traceEnd = eyePos.func_178787_e(entity.func_70040_Z().func_186678_a(5.0D));
+					RayTraceResult rtr = entity.field_70170_p.func_147447_a(eyePos, traceEnd, false, false, true);
 					$_dependencies.put("x", rtr.func_178782_a().func_177958_n());
 					$_dependencies.put("y", (int) entity.field_70163_u);
 					$_dependencies.put("z", rtr.func_178782_a().func_177952_p());
@@ -419,15 +418,15 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 	}
 
 	@Override
-	public void func_77663_a(ItemStack itemstack, World world, Entity entity, int par4, boolean par5) {
-		super.func_77663_a(itemstack, world, entity, par4, par5);
+	public void func_77663_a(ItemStack itemstack, World world, Entity entity, int itemSlot, boolean isSelected) {
+		super.func_77663_a(itemstack, world, entity, itemSlot, isSelected);
 	}
 
 	/**
 	 * Returns false only when both eyes hold SIX_TOMOE_RINNEGAN and the flag is set. A dedicated
 	 * tomoe-slot stack is preferred over the general dojutsu on each side.
 	 */
-	public static boolean shouldExecuteSlot(EntityPlayer player, boolean executre_right) {
+	public static boolean shouldExecuteSlot(EntityPlayer player, boolean otherSideSelected) {
 		ItemStack left = !DojutsuSlotHelper.getLeftTomoeRinnegan(player).func_190926_b() 
 								? DojutsuSlotHelper.getLeftTomoeRinnegan(player)
 								: DojutsuSlotHelper.getLeftDojutsu(player);
@@ -438,7 +437,7 @@ public class ItemRinneganTomoe extends ItemRinnegan.Base {
 		boolean hasLeft = DojutsuSlotHelper.isDojutsuItem(left) && left.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN;
 		boolean hasRight = DojutsuSlotHelper.isDojutsuItem(right) && right.func_77973_b() == ItemInit.SIX_TOMOE_RINNEGAN;
 
-		return !hasLeft || !hasRight || !executre_right;
+		return !hasLeft || !hasRight || !otherSideSelected;
 	}
 
 	public static boolean shouldExecuteLeftTomoeRinnegan(EntityPlayer player) {

@@ -97,21 +97,20 @@ public class ProcedureAmenotejikara {
         if (allowBlockSwap && targetPos != null) {
             // The block that was hit, not the floored hit point: on the top, east or south face
             // that point lies in the neighbouring cell.
-            BlockPos tPos = targetBlock;
-            IBlockState state = world.func_180495_p(tPos);
-            float hardness = state.func_185887_b(world, tPos);
+            IBlockState state = world.func_180495_p(targetBlock);
+            float hardness = state.func_185887_b(world, targetBlock);
             
             // If block is unbreakable (-1.0) and config doesn't allow it, ignore it.
             if (hardness == -1.0F && !ModConfig.allowHardnessMinusOne) {
                 targetPos = null;
-            } else if (entity.func_175151_a(tPos, EnumFacing.UP, entity.func_184614_ca())) {
+            } else if (entity.func_175151_a(targetBlock, EnumFacing.UP, entity.func_184614_ca())) {
                 // Perform Block Swap
                 if (!world.field_72995_K) {
                     Chakra.pathway(entity).consume(cost);
                     activeUntil = world.func_82737_E() + 7;
                     
                     // 1. Remove the block on the server
-                    world.func_175698_g(tPos);
+                    world.func_175698_g(targetBlock);
 
                     // Captured before the teleport so the falling block appears where the player
                     // stood, not at the destination.
