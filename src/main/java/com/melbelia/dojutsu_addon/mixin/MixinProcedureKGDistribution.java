@@ -1,6 +1,7 @@
 package com.melbelia.dojutsu_addon.mixin;
 
 import com.melbelia.dojutsu_addon.ModConfig;
+import com.melbelia.dojutsu_addon.handler.DojutsuEvolutionHandler;
 import com.melbelia.dojutsu_addon.init.ItemInit;
 
 import java.util.Map;
@@ -48,9 +49,9 @@ public class MixinProcedureKGDistribution {
 
             // Example: 499 battle XP gives one tomoe, 500 to 749 gives two, 750 or more keeps the
             // procedure's helmet.
-            if (battleXP < 500) {
+            if (battleXP < DojutsuEvolutionHandler.XP_TWO_TOMOE) {
                 return ItemInit.SHARINGAN_ONE_TOMOE;
-            } else if (battleXP < 750) {
+            } else if (battleXP < DojutsuEvolutionHandler.XP_THREE_TOMOE) {
                 return ItemInit.SHARINGAN_TWO_TOMOE;
             } else {
                 return original;

@@ -49,11 +49,11 @@ public class MixinProcedureSharinganHelmetTickEvent {
 
             // Only stacks that already carry a tag are marked; an existing awakener is never
             // overwritten.
-            NBTTagCompound nbt2 = stack.func_77978_p();
-            if(nbt2 != null && !nbt2.func_74764_b("awakened")) {
-                nbt2.func_74757_a("awakened", true);
+            NBTTagCompound stackTag = stack.func_77978_p();
+            if(stackTag != null && !stackTag.func_74764_b("awakened")) {
+                stackTag.func_74757_a("awakened", true);
 
-                if (!nbt2.func_74764_b("awakener_UUID"))  { NBTUtils.setAwakener(stack, player.func_110124_au(), player.func_70005_c_()); }
+                if (!stackTag.func_74764_b("awakener_UUID"))  { NBTUtils.setAwakener(stack, player.func_110124_au(), player.func_70005_c_()); }
             }
 
 

@@ -77,7 +77,7 @@ public abstract class MixinProcedureWhiteZetsuFleshFoodEaten extends ElementsNar
                         player.func_192039_O().func_192750_a(_adv, _criterion);
                     }
 
-                    world.func_184148_a(null, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, (SoundEvent) SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("ui.toast.challenge_complete")), SoundCategory.NEUTRAL, 1.0F, 1.0F);
+                    world.func_184148_a(null, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("ui.toast.challenge_complete")), SoundCategory.NEUTRAL, 1.0F, 1.0F);
                 }
             }
         }
