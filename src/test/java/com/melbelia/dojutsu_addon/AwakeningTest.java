@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J19-J21, J23: reincarnation, Rinnegan awakening, White Zetsu flesh, Ootutuki Hagoromo. */
+/** Reincarnation, Rinnegan awakening, White Zetsu flesh, Ootutuki Hagoromo. */
 public class AwakeningTest {
     private static final String INDRA = "[advancement Indra6] Indra6 has made the advancement [dojutsu_addon:indra_reincarnation]";
     private static final String ASURA = "[advancement Asura6] Asura6 has made the advancement [dojutsu_addon:asura_reincarnation]";
@@ -54,7 +54,7 @@ public class AwakeningTest {
     }
 
     @Test
-    public void j19_reincarnationIndraThenAsura() throws Exception {
+    public void reincarnationIndraThenAsura() throws Exception {
         String out = reincarnate();
         assertTrue(out, out.contains("(narutomod:sharinganopened)"));
         assertTrue(out, out.contains(INDRA) && out.contains(ASURA));
@@ -74,7 +74,7 @@ public class AwakeningTest {
     }
 
     @Test
-    public void j20_rinneganAwakensForIndraWithAsuraChakra() throws Exception {
+    public void rinneganAwakensForIndraWithAsuraChakra() throws Exception {
         reincarnate();
         Game game = Game.get();
         game.run("join Indra6");
@@ -90,7 +90,7 @@ public class AwakeningTest {
     }
 
     @Test
-    public void j20_noAwakeningWithoutTheOppositeChakra() throws Exception {
+    public void noAwakeningWithoutTheOppositeChakra() throws Exception {
         reincarnate();
         Game game = Game.get();
         game.run("join Asura6");
@@ -102,7 +102,7 @@ public class AwakeningTest {
     }
 
     @Test
-    public void j21_whiteZetsuFleshKeepsOwnerAndMayGiveAsuraChakra() throws Exception {
+    public void whiteZetsuFleshKeepsOwnerAndMayGiveAsuraChakra() throws Exception {
         Game game = Game.get();
         String owned = "{ownerIdMost:1L,ownerIdLeast:2L,ownerName:\"Other\"}";
         String out;
@@ -130,7 +130,7 @@ public class AwakeningTest {
     }
 
     @Test
-    public void j23_ootutukiHagoromo() throws Exception {
+    public void ootutukiHagoromo() throws Exception {
         Game game = Game.get();
         String out = game.run("join Hago6", "summon dojutsu_addon:ootutuki_hagoromo", "tick 2");
         Matcher id = Pattern.compile("ootutuki_hagoromo id (\\d+)").matcher(out);

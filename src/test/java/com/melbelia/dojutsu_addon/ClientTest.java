@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J29, J31, J32, J33: keys, mode packets, the durability shader and tooltips, driven from the console. */
+/** Keys, mode packets, the durability shader and tooltips, driven from the console. */
 public class ClientTest {
     @Test
-    public void j29_keysSendWheelSwitchAndLock() throws Exception {
+    public void keysSendWheelSwitchAndLock() throws Exception {
         Game game = Game.get();
         String out = game.run("join KeyUser", "slot 0 dojutsu_addon:sharingan_one_tomoe_helmet",
                 "key LCONTROL key.dojutsu_addon.switch_mode", "key key.dojutsu_addon.target_lock", "key Y", "show");
@@ -20,7 +20,7 @@ public class ClientTest {
     }
 
     @Test
-    public void j31_switchModeAndTargetLockToggle() throws Exception {
+    public void switchModeAndTargetLockToggle() throws Exception {
         Game game = Game.get();
         String out = game.run("join ModeUser", "slot 0 dojutsu_addon:sharingan_one_tomoe_helmet",
                 "slot 1 dojutsu_addon:rinnegan_tomoe_helmet", "key LCONTROL key.dojutsu_addon.switch_mode",
@@ -39,7 +39,7 @@ public class ClientTest {
     }
 
     @Test
-    public void j32_durabilityShader() throws Exception {
+    public void durabilityShader() throws Exception {
         Game game = Game.get();
         java.util.UUID id = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:ShaderUser".getBytes("UTF-8"));
         String owner = " {ownerIdMost:" + id.getMostSignificantBits() + "L,ownerIdLeast:" + id.getLeastSignificantBits() + "L}";
@@ -60,7 +60,7 @@ public class ClientTest {
     }
 
     @Test
-    public void j33_sharinganTooltipLines() throws Exception {
+    public void sharinganTooltipLines() throws Exception {
         Game game = Game.get();
         String out = game.run("join TipUser", "give narutomod:sharinganhelmet 1 0 {awakened:1b,awakener_name:\"Itachi\"}", "show");
         assertTrue(out, out.contains("[show] tooltip Sharingan | Awakened | Awakened by: Itachi"));

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J16, J17, J22, J24, J25: Sharingan evade/immune modes, blindness immunity, respawn flags, tomoe helmets, Yin/Yang. */
+/** Sharingan evade/immune modes, blindness immunity, respawn flags, tomoe helmets, Yin/Yang. */
 public class CombatTest {
     private static final String ONE = "dojutsu_addon:sharingan_one_tomoe_helmet";
     private static final String TWO = "dojutsu_addon:sharingan_two_tomoe_helmet";
@@ -56,38 +56,38 @@ public class CombatTest {
     }
 
     @Test
-    public void j16_evadeChanceAndImmuneThresholdBySwitchMode() throws Exception {
+    public void evadeChanceAndImmuneThresholdBySwitchMode() throws Exception {
         Game g = Game.get();
         // Evade mode (flag unset): one roll per attack at the DODGE_* chance, the helmet's own dodge (on a floor) ...
         String[] hits = times(20, HIT + "0.25");
         String dodged, landed;
         try {
             g.run(floor("minecraft:stone"));
-            dodged = g.run("join J16", "wear " + ONE + OWN, "tick 2") + g.run(hits);
+            dodged = g.run("join Evader", "wear " + ONE + OWN, "tick 2") + g.run(hits);
             landed = g.run("wear " + TWO + OWN, "tick 2") + g.run(hits);
         } finally {
             g.run(floor("minecraft:air"));
         }
         // ... and in dojutsu mode, for an eye in a slot, EquipmentEventHandler's.
-        dodged += g.run("join J16s", "mode dojutsu", "slot 0 " + ONE + OWN) + g.run(hits);
-        landed += g.run("slot 0 " + TWO + OWN) + g.run(hits) + g.run("mode classic", "join J16");
+        dodged += g.run("join EvaderSlots", "mode dojutsu", "slot 0 " + ONE + OWN) + g.run(hits);
+        landed += g.run("slot 0 " + TWO + OWN) + g.run(hits) + g.run("mode classic", "join Evader");
         assertTrue(dodged, count(dodged, "took no damage") == 40 && !dodged.contains("was hit"));
         assertTrue(landed, count(landed, "was hit") == 40 && !landed.contains("took no damage"));
         String immune = g.run(SWITCH, HIT + "20", "hit");
-        assertTrue(immune, immune.contains("[actionbar J16] Sharingan mode: Immune"));
+        assertTrue(immune, immune.contains("[actionbar Evader] Sharingan mode: Immune"));
         // Immune mode: attacks up to MISS_TWO_TOMOE (20) are ignored; damage with no attacker still lands.
-        assertTrue(immune, immune.contains("J16 took no damage") && count(immune, "J16 was hit") == 1);
+        assertTrue(immune, immune.contains("Evader took no damage") && count(immune, "Evader was hit") == 1);
         String one = g.run("wear " + ONE + OWN, "tick 1", HIT + "5", HIT + "5.5");
-        assertTrue(one, one.indexOf("J16 took no damage") < one.indexOf("J16 was hit") && one.contains("J16 took no damage"));
+        assertTrue(one, one.indexOf("Evader took no damage") < one.indexOf("Evader was hit") && one.contains("Evader took no damage"));
         String back = g.run(SWITCH, "show");
         assertTrue(back, back.contains("Sharingan mode: Evade") && back.contains("sharingan_evade_mode:0b"));
     }
 
     @Test
-    public void j17_ownTaggedDojutsuRemovesBlindnessWithTwoSecondWindow() throws Exception {
+    public void ownTaggedDojutsuRemovesBlindnessWithTwoSecondWindow() throws Exception {
         Game g = Game.get();
         // Own eye worn (the state opens within 21 ticks), then a foreign one: its blindness falls inside the window.
-        String window = g.run("join J17", "wear " + ONE + OWN, "tick 25", "wear " + TWO + foreign(2), "tick 3", "show");
+        String window = g.run("join Blinded", "wear " + ONE + OWN, "tick 25", "wear " + TWO + foreign(2), "tick 3", "show");
         assertTrue(window, window.contains("lastWornForeignDojutsuMost:2L") && !window.contains("blindness"));
         Thread.sleep(2100);
         String blind = g.run("wear " + ONE + foreign(3), "tick 3", "show");
@@ -97,9 +97,9 @@ public class CombatTest {
     }
 
     @Test
-    public void j22_respawnKeepsEvadeAndAmenotejikaraModes() throws Exception {
+    public void respawnKeepsEvadeAndAmenotejikaraModes() throws Exception {
         Game g = Game.get();
-        String set = g.run("join J22", "wear " + ONE + OWN, "slot 0 dojutsu_addon:rinnegan_tomoe_helmet", "tick 2",
+        String set = g.run("join Respawner", "wear " + ONE + OWN, "slot 0 dojutsu_addon:rinnegan_tomoe_helmet", "tick 2",
                 SWITCH, "key LCONTROL key.dojutsu_addon.switch_mode");
         assertTrue(set, set.contains("Amenotejikara mode: Objects"));
         String after = g.run("die", "respawn", "show");
@@ -108,9 +108,9 @@ public class CombatTest {
     }
 
     @Test
-    public void j24_tomoeHelmetsTooltipDodgeForeignPenaltiesAndColour() throws Exception {
+    public void tomoeHelmetsTooltipDodgeForeignPenaltiesAndColour() throws Exception {
         Game g = Game.get();
-        String tip = g.run("join J24", "give " + ONE, "show");
+        String tip = g.run("join Wearer", "give " + ONE, "show");
         assertTrue(tip, tip.contains("[show] tooltip One-Tomoe Sharingan | ") && tip.contains("A Sharingan with a single tomoe."));
         String own = g.run("wear " + ONE + " 1 0 {DojutsuAddon_Registered:1b,color:16711680}", "tick 25", "show");
         assertTrue(own, chakra(own) == 1000.0D);
@@ -123,7 +123,7 @@ public class CombatTest {
         } finally {
             g.run(floor("minecraft:air"));
         }
-        assertTrue(dodge, dodge.contains("Immune") && count(dodge, "J24 took no damage") == 10);
+        assertTrue(dodge, dodge.contains("Immune") && count(dodge, "Wearer took no damage") == 10);
         // Someone else's eyes: blindness once (after the own eye's 2 s window) and 12 chakra a second.
         Thread.sleep(2100);
         String other = g.run("wear " + TWO + foreign(5), "tick 200", "show");
@@ -134,11 +134,11 @@ public class CombatTest {
     }
 
     @Test
-    public void j25_yinAndYangPowerJutsuSendChatLine() throws Exception {
+    public void yinAndYangPowerJutsuSendChatLine() throws Exception {
         Game g = Game.get();
-        String yin = g.run("join J25", "give dojutsu_addon:yin_power", "use");
-        assertTrue(yin, yin.contains("[chat J25]") && yin.contains("六道·地爆天星（阴）发动！[空壳效果]"));
-        String yang = g.run("join J25b", "give dojutsu_addon:yang_power", "use");
-        assertTrue(yang, yang.contains("[chat J25b]") && yang.contains("六道·地爆天星（阳）发动！[空壳效果]"));
+        String yin = g.run("join YinUser", "give dojutsu_addon:yin_power", "use");
+        assertTrue(yin, yin.contains("[chat YinUser]") && yin.contains("六道·地爆天星（阴）发动！[空壳效果]"));
+        String yang = g.run("join YangUser", "give dojutsu_addon:yang_power", "use");
+        assertTrue(yang, yang.contains("[chat YangUser]") && yang.contains("六道·地爆天星（阳）发动！[空壳效果]"));
     }
 }

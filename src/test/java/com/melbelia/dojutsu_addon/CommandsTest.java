@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J3, J4, J9, J10, J11: the diagnostic and awakening commands, typed by players and at the console. */
+/** The diagnostic and awakening commands, typed by players and at the console. */
 public class CommandsTest {
     /** Awakens until the Naruto mod's distribution hands out a Sharingan (its other choice is the Byakugan). */
     private static String awakenSharingan(Game game, String name, int xp) throws Exception {
@@ -23,7 +23,7 @@ public class CommandsTest {
     }
 
     @Test
-    public void j3_awakeKekkeiGenkaiGivesTomoeByBattleXp() throws Exception {
+    public void awakeKekkeiGenkaiGivesTomoeByBattleXp() throws Exception {
         Game game = Game.get();
         assertTrue(awakenSharingan(game, "Kg499", 499).contains("awakens: One-Tomoe Sharingan"));
         assertTrue(awakenSharingan(game, "Kg500", 500).contains("awakens: Two-Tomoe Sharingan"));
@@ -36,7 +36,7 @@ public class CommandsTest {
     }
 
     @Test
-    public void j4_getDojutsuStatePrintsStates() throws Exception {
+    public void getDojutsuStatePrintsStates() throws Exception {
         Game game = Game.get();
         String all = game.run("join Gds", "/getdojutsustate");
         assertTrue(all, all.contains("Gds 的头盔瞳术状态: CLOSED") && all.contains("Gds 的左眼瞳术状态: CLOSED")
@@ -48,7 +48,7 @@ public class CommandsTest {
     }
 
     @Test
-    public void j9_testDojutsuNbtListsEntityData() throws Exception {
+    public void testDojutsuNbtListsEntityData() throws Exception {
         Game game = Game.get();
         String out = game.run("join Tdn", "wear narutomod:sharinganhelmet", "tick 2", "/testdojutsunbt");
         assertTrue(out, out.contains("=== 玩家 Tdn 的NBT数据 ===") && out.contains("根标签: mostRecentlyHadAnyDojutsu = ")
@@ -59,7 +59,7 @@ public class CommandsTest {
     }
 
     @Test
-    public void j10_removeDojutsuNbtRemovesOneTag() throws Exception {
+    public void removeDojutsuNbtRemovesOneTag() throws Exception {
         Game game = Game.get();
         String out = game.run("join Rdn", "wear narutomod:sharinganhelmet", "tick 2", "wear minecraft:air", "/removedojutsunbt");
         assertTrue(out, out.contains("✓ 成功删除玩家 Rdn 的Dojutsu相关NBT标签") && out.contains("删除的标签: 值: "));
@@ -70,7 +70,7 @@ public class CommandsTest {
     }
 
     @Test
-    public void j11_nbtPagesListGetSaveClearAndCompletion() throws Exception {
+    public void nbtPagesListGetSaveClearAndCompletion() throws Exception {
         Game game = Game.get();
         String p1 = game.run("join Nbx", "xp 10", "/nbt Nbx");
         assertTrue(p1, p1.contains("=== Nbx 的NBT数据 (第1页) ===") && p1.contains("ForgeData: {...}"));

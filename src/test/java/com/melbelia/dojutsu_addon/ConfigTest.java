@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2: config/dojutsu_addon.cfg, written before the game starts, changes what its keys name; out-of-range values are clamped. */
+/** config/dojutsu_addon.cfg, written before the game starts, changes what its keys name; out-of-range values are clamped. */
 public class ConfigTest {
     static final String CFG = "abilities {\n    S:DODGE_ONE_TOMOE=1.0\n    S:DODGE_TWO_TOMOE=-4.0\n    S:MISS_ONE_TOMOE=1.5\n    B:allowHardnessMinusOne=false\n}\n\n"
             + "evolution {\n    I:XP_ONE_TOMOE=100\n    I:XP_TWO_TOMOE=200\n    I:XP_THREE_TOMOE=99999\n}\n\n"
@@ -16,7 +16,7 @@ public class ConfigTest {
     }
 
     @Test
-    public void j2_configKeysChangeTheGame() throws Exception {
+    public void configKeysChangeTheGame() throws Exception {
         Game g = Game.get("config/dojutsu_addon.cfg", CFG);
         // first, while nobody else stands at spawn: with allowHardnessMinusOne=false, Amenotejikara in object mode
         // will not swap with bedrock, but does with stone

@@ -12,7 +12,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
-/** J12-J14: the per-player dojutsu state, its tracking every 21 ticks and the equip handling. */
+/** The per-player dojutsu state, its tracking every 21 ticks and the equip handling. */
 public class DojutsuStateTest {
     private static final String EYE = "narutomod:sharinganhelmet", TOMOE = "dojutsu_addon:sharingan_one_tomoe_helmet";
 
@@ -50,7 +50,7 @@ public class DojutsuStateTest {
     }
 
     @Test
-    public void j12_stateIsSavedClonedAndOldSavesLoad() throws Exception {
+    public void stateIsSavedClonedAndOldSavesLoad() throws Exception {
         Game game = Game.get();
         game.run("mode classic", "join Jiro");
         assertStates(states(game, "Jiro"), "CLOSED", "CLOSED", "CLOSED");
@@ -72,7 +72,7 @@ public class DojutsuStateTest {
     }
 
     @Test
-    public void j13_statesFollowHelmetAndSlots() throws Exception {
+    public void statesFollowHelmetAndSlots() throws Exception {
         Game game = Game.get();
         game.run("mode classic", "join Hana", "wear " + TOMOE + " 1 " + tag("Hana", "DojutsuAddon_Registered:1b"), "tick 22");
         assertStates(states(game, "Hana"), "OPEN", "CLOSED", "CLOSED");
@@ -94,7 +94,7 @@ public class DojutsuStateTest {
     }
 
     @Test
-    public void j13_foreignClosedSideWithEmptyForeignStorageIsLostAfterRespawn() throws Exception {
+    public void foreignClosedSideWithEmptyForeignStorageIsLostAfterRespawn() throws Exception {
         Game game = Game.get();
         oldSave(game, "Mei", "LeftState", "FOREIGN_CLOSED", "ForeignOwnerLeft", id("Alice").toString(), "RightState", "FOREIGN_CLOSED");
         game.run("mode dojutsu", "join Mei", "slot 0 dojutsu_addon:close_eye_helmet", "slot 1 dojutsu_addon:close_eye_helmet",
@@ -109,7 +109,7 @@ public class DojutsuStateTest {
     }
 
     @Test
-    public void j14_equipRegistersStoresAndRefusesEyes() throws Exception {
+    public void equipRegistersStoresAndRefusesEyes() throws Exception {
         Game game = Game.get();
         // an own new eye on the head is registered, moved to the dojutsu storage and the helmet closes
         game.run("mode classic", "join Ino", "wear " + TOMOE + " 1 " + tag("Ino", ""), "tick 2");

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J15 / J2: with features.disableSharinganEvolution=true (its own config, so its own game) no eye evolves. */
+/** With features.disableSharinganEvolution=true (its own config, so its own game) no eye evolves. */
 public class EvolutionOffTest {
     @Test
-    public void j15_evolutionSwitchedOffByConfig() throws Exception {
+    public void evolutionSwitchedOffByConfig() throws Exception {
         Game g = Game.get("config/dojutsu_addon.cfg", "features {\n    B:disableSharinganEvolution=true\n}\n");
         String out = g.run("join Off", "xp 800", "wear " + EvolutionTest.ONE + " 1 0 {DojutsuAddon_Registered:1b}",
                 "slot 0 " + EvolutionTest.TWO, "tick 80");

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J8 /evolvemangekyo, J15 Sharingan evolution, J18 Mangekyo light restore (default config). */
+/** /evolvemangekyo, Sharingan evolution, Mangekyo light restore (default config). */
 public class EvolutionTest {
     static final String ONE = "dojutsu_addon:sharingan_one_tomoe_helmet", TWO = "dojutsu_addon:sharingan_two_tomoe_helmet",
             THREE = "narutomod:sharinganhelmet", MS = "narutomod:mangekyosharinganhelmet";
@@ -35,7 +35,7 @@ public class EvolutionTest {
     }
 
     @Test
-    public void j8_evolveMangekyoEvolvesWornSharingan() throws Exception {
+    public void evolveMangekyoEvolvesWornSharingan() throws Exception {
         Game g = Game.get();
         assertTrue(g.run("join Evo8", "/evolvemangekyo").contains("[red]"));
         String show = g.run("wear " + THREE + " 1 0 {DojutsuAddon_Registered:1b}", "tick 5", "show");
@@ -51,7 +51,7 @@ public class EvolutionTest {
     }
 
     @Test
-    public void j15_sharinganEvolvesByBattleXp() throws Exception {
+    public void sharinganEvolvesByBattleXp() throws Exception {
         Game g = Game.get();
         g.run("join Evo15", "xp 600");
         String out = g.run("wear " + ONE + " 1 5000 {color:255,DojutsuAddon_Registered:1b,dojutsu_state:\"left\",mangekyo_item_id:\"m\"}",
@@ -69,7 +69,7 @@ public class EvolutionTest {
     }
 
     @Test
-    public void j15_thresholdsNoDowngradeAndSecondThreeTomoe() throws Exception {
+    public void thresholdsNoDowngradeAndSecondThreeTomoe() throws Exception {
         Game g = Game.get();
         g.run("join Evo15b", "wear " + ONE + " 1 0 {DojutsuAddon_Registered:1b}");
         assertTrue(at(g.run("xp 499", "tick 40", "show"), "head").startsWith("1x " + ONE));
@@ -88,7 +88,7 @@ public class EvolutionTest {
     }
 
     @Test
-    public void j18_ownSharinganRegainsLight() throws Exception {
+    public void ownSharinganRegainsLight() throws Exception {
         Game g = Game.get();
         g.run("join Evo18", "wear " + MS + " 1 100 {DojutsuAddon_Registered:1b}");
         assertEquals(90, damage(at(g.run("tick 200", "show"), "head")));

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J28: the addon's mixins into the Naruto mod, addonrbnl and anbubingobook, seen through the game. */
+/** The addon's mixins into the Naruto mod, addonrbnl and anbubingobook, seen through the game. */
 public class HooksTest {
     private static String wolf(Game game) throws Exception {
         Matcher m = Pattern.compile("summoned minecraft:wolf id (\\d+)").matcher(game.run("summon minecraft:wolf"));
@@ -17,7 +17,7 @@ public class HooksTest {
     }
 
     @Test
-    public void j28_narutoModHooks() throws Exception {
+    public void narutoModHooks() throws Exception {
         Game game = Game.get();
         // An eye in the dojutsu storage counts for the Naruto mod's inventory checks (KG distribution skips what one has).
         String out = game.run("join HookStore", "wear narutomod:byakuganhelmet", "tick 25",

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J1: the host loads the mod as Forge with MixinBooter would. */
+/** The host loads the mod as Forge with MixinBooter would. */
 public class LoadingTest {
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J20 where PlayerRevive's downed state is off (its config): low health gives the awakening roll instead. */
+/** Rinnegan awakening where PlayerRevive's downed state is off (its config): low health gives the awakening roll instead. */
 public class LowHealthAwakeningTest {
     @Test
-    public void j20_lowHealthRollsWithoutRevive() throws Exception {
+    public void lowHealthRollsWithoutRevive() throws Exception {
         Game game = Game.get("config/playerrevive.cfg", "general {\n    B:active=false\n}\n");
         AwakeningTest.reincarnate();
         game.run("join Indra6");

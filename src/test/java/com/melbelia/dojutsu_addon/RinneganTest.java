@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J26, J27, J34: the six-tomoe Rinnegan's keys, the Rinnegan jutsu costs, the Naruto jutsu keys' field switch. */
+/** The six-tomoe Rinnegan's keys, the Rinnegan jutsu costs, the Naruto jutsu keys' field switch. */
 public class RinneganTest {
     private static final String TOMOE = "dojutsu_addon:rinnegan_tomoe_helmet";
     private static final String RINNEGAN = "narutomod:rinneganhelmet";
@@ -27,7 +27,7 @@ public class RinneganTest {
     }
 
     @Test
-    public void j26_sixTomoeKeysRunTheRinneganJutsu() throws Exception {
+    public void sixTomoeKeysRunTheRinneganJutsu() throws Exception {
         run("mode classic", "join Six26", "wear " + TOMOE, "xp 600");
         has(run("give narutomod:rinneganbody", "use", "give narutomod:rinneganlegs", "use", "tick 20", "show"),
                 "minecraft:resistance x 2");
@@ -79,7 +79,7 @@ public class RinneganTest {
     }
 
     @Test
-    public void j27_rinneganJutsuCostFollowsTheSelectedEye() throws Exception {
+    public void rinneganJutsuCostFollowsTheSelectedEye() throws Exception {
         run("mode classic", "join Cost27", "xp 600");
         // the first own Rinnegan goes to the dojutsu storage; the second stays on
         run("wear " + RINNEGAN, "tick 2", "wear " + RINNEGAN, "tick 2");
@@ -97,7 +97,7 @@ public class RinneganTest {
     }
 
     @Test
-    public void j34_narutoJutsuKeysSwitchTheFieldBackToTheRinnegan() throws Exception {
+    public void narutoJutsuKeysSwitchTheFieldBackToTheRinnegan() throws Exception {
         run("mode classic", "join Field34", "wear " + RINNEGAN, "tick 2", "wear " + RINNEGAN, "tick 2");
         String out = key("R");
         // the field is static final as on the host: the switcher prints this line only once its write went through

@@ -9,13 +9,13 @@ import java.util.UUID;
 import org.junit.Test;
 
 /**
- * J5-J7: the dojutsu storage commands. Screen coordinates: the 854x480 screen centres the 176x168 storage GUI at
+ * The dojutsu storage commands. Screen coordinates: the 854x480 screen centres the 176x168 storage GUI at
  * 339,156, so storage slot c,r is clicked at 350+18c, 177+18r, inventory row 0 at y 244 and the hotbar at y 302; the
  * wheel (GuiWheelMenu) puts its "none" entry 70 px above the centre (427,170) and a single option 70 px below (427,310).
  */
 public class StorageTest {
     @Test
-    public void j5_openEnderChestStoresOnlyDojutsu() throws Exception {
+    public void openEnderChestStoresOnlyDojutsu() throws Exception {
         Game game = Game.get();
         game.run("mode classic", "join Ender5", "wear narutomod:sharinganhelmet", "tick 5", "give dojutsu_addon:yin_power");
         String open = game.run("/openenderchest", "show");
@@ -38,7 +38,7 @@ public class StorageTest {
     }
 
     @Test
-    public void j6_openForeignNeedsTwoKnownPlayers() throws Exception {
+    public void openForeignNeedsTwoKnownPlayers() throws Exception {
         Game game = Game.get();
         game.run("mode classic", "join Owner6", "join Foreign6");
         assertTrue(game.run("/openforeign").contains("[red] 用法: /openforeign <使用者> <原所有者>"));
@@ -67,7 +67,7 @@ public class StorageTest {
     }
 
     @Test
-    public void j7_openWheelShowsOwnStorage() throws Exception {
+    public void openWheelShowsOwnStorage() throws Exception {
         Game game = Game.get();
         // The own Sharingan goes into storage; the command syncs that storage to the client before the wheel opens.
         game.run("mode classic", "join Wheel7", "wear narutomod:sharinganhelmet", "tick 5");

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * J30: the wheel menu in dojutsu and classic mode. GuiWheelMenu draws its "none"/"close eyes" entry 70 px above the centre
+ * The wheel menu in dojutsu and classic mode. GuiWheelMenu draws its "none"/"close eyes" entry 70 px above the centre
  * of the 854x480 screen (427,170) and, with one option (a left/right pair), that option 70 px below it (427,310); with two
  * options, the first at (487,275).
  */
@@ -29,7 +29,7 @@ public class WheelTest {
     }
 
     @Test
-    public void j30_wheelSwapsOwnEyes() throws Exception {
+    public void wheelSwapsOwnEyes() throws Exception {
         Game game = Game.get();
         game.run("mode dojutsu");
         UUID me = uuid(game, "Wheel30");
@@ -74,7 +74,7 @@ public class WheelTest {
     }
 
     @Test
-    public void j30_foreignEyesCloseIntoForeignStorage() throws Exception {
+    public void foreignEyesCloseIntoForeignStorage() throws Exception {
         Game game = Game.get();
         game.run("mode dojutsu");
         UUID owner = uuid(game, "Owner30");
